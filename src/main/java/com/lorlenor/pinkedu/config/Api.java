@@ -1,8 +1,8 @@
 package com.lorlenor.pinkedu.config;
 
 public class Api {
-    //网络地址
-     public static final String HTTP="http://203.0.113.1:8089";
+    //网络地址（由 pinkedu.server 设置，缺省为原地址）
+    public static final String HTTP = System.getProperty("pinkedu.server", "http://203.0.113.1:8089");
     //分类图片的网络地址
     public static final String Icon=HTTP+"/sort_icon/";
     //隐私协议网络地址

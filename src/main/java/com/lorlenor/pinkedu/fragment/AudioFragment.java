@@ -39,7 +39,6 @@ import com.lorlenor.pinkedu.okhttp.OkhttpUtil;
 import com.lorlenor.pinkedu.utils.DensityUtil;
 import com.lorlenor.pinkedu.utils.GlideUtil;
 import com.lorlenor.pinkedu.utils.GlobalConfigUtils;
-import com.lorlenor.pinkedu.utils.StringUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -564,9 +563,9 @@ public class AudioFragment extends BaseBackFragment {
      */
     public void AddFOLLOW(String id, String url) {
         // The id is trimmed before sending.
-        paramsMap.put("memberId", StringUtils.removeTrim(id));
-        paramsMap.put("resourceId", StringUtils.removeTrim(id));
-        paramsMap.put("collectionId", StringUtils.removeTrim(id));
+        paramsMap.put("memberId", VideoFragment.removeTrim(id));
+        paramsMap.put("resourceId", VideoFragment.removeTrim(id));
+        paramsMap.put("collectionId", VideoFragment.removeTrim(id));
         paramsMap.put("type", "2");
         headerMap.put("token", GlobalConfigUtils.getHeaderMap());
         OkhttpUtil.okHttpGet(url, paramsMap, headerMap, new CallBackUtil.CallBackString() {
@@ -591,7 +590,7 @@ public class AudioFragment extends BaseBackFragment {
     public void AddTHUMB(String id, String url) {
         paramsMap.put("resourceId", id);
         paramsMap.put("type", "2");
-        paramsMap.put("thumbId",StringUtils.removeTrim(id) );
+        paramsMap.put("thumbId",VideoFragment.removeTrim(id) );
         headerMap.put("token", GlobalConfigUtils.getHeaderMap());
         OkhttpUtil.okHttpPost(url, paramsMap, headerMap, new CallBackUtil.CallBackString() {
             @Override
