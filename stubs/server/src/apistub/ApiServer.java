@@ -133,50 +133,51 @@ public class ApiServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/img/") || path.startsWith("/sort_icon/")) {
                 send(ex, 200, "image/png", placeholder);
-                return;
+            } else if (path.startsWith("/page/") || path.startsWith("/media/")) {
+                String page;
+                synchronized (store) { page = api.page(path); }
+                send(ex, page == null ? 404 : 200, "text/html; charset=utf-8",
+                        (page == null ? "<h1>404</h1>" : page).getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer(ex, path)).getBytes(StandardCharsets.UTF_8));
             }
-            String host = ex.getRequestHeaders().getFirst("Host");
-            if (host == null || host.isEmpty()) host = "127.0.0.1:" + port();
-            Map<String, Object> answer;
-            synchronized (store) {
-                if (path.startsWith("/page/") || path.startsWith("/media/")) {
-                    String page = api.page(path);
-                    send(ex, page == null ? 404 : 200, "text/html; charset=utf-8",
-                            (page == null ? "<h1>404</h1>" : page).getBytes(StandardCharsets.UTF_8));
-                    return;
-                }
-                answer = answer(ex, path, host);
-            }
-            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             throw e;
         }
     }
 
-    private Map<String, Object> answer(HttpExchange ex, String path, String host) throws IOException {
+    /** The envelope {code, message, success, data} of an API path. */
+    private Map<String, Object> answer(HttpExchange ex, String path) throws IOException {
         Endpoints.Handler h = routes.get(path);
-        if (h == null) return envelope(404, "接口不存在", null);
-        try {
+        Object data = null;
+        int code = 200;
+        String message = "请求成功";
+        try (InputStream in = ex.getRequestBody()) {
+            if (h == null) throw new Endpoints.Refused(404, "接口不存在");
             Map<String, String> params = new HashMap<>();
             parse(ex.getRequestURI().getRawQuery(), params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            try (InputStream in = ex.getRequestBody()) {
-                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) parse(body, params);
-            }
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) parse(body, params);
+            String host = ex.getRequestHeaders().getFirst("Host");
+            if (host == null || host.isEmpty()) host = "127.0.0.1:" + port();
             String token = ex.getRequestHeaders().getFirst("token");
             if (token == null || token.isBlank()) token = params.get("token");
-            Endpoints.Req r = new Endpoints.Req(params, host, token == null ? null : store.tokens.get(token.trim()));
-            Object data = h.handle(r);
-            if (data instanceof Endpoints.Reply) {
-                Endpoints.Reply reply = (Endpoints.Reply) data;
-                return envelope(200, reply.message, reply.data);
+            synchronized (store) {
+                Integer memberId = token == null ? null : store.tokens.get(token.trim());
+                data = h.handle(new Endpoints.Req(params, host, memberId));
             }
-            return envelope(200, "请求成功", data);
+            if (data instanceof Endpoints.Reply) {
+                message = ((Endpoints.Reply) data).message;
+                data = ((Endpoints.Reply) data).data;
+            }
         } catch (Endpoints.Refused e) {
-            return envelope(e.code, e.getMessage(), e.data);
+            code = e.code;
+            message = e.getMessage();
+            data = e.data;
         }
+        return Endpoints.map("code", code, "message", message, "success", code == 200, "data", data);
     }
 
     /** Adds a=b&c=d pairs; the same key twice is refused. */
@@ -189,15 +190,6 @@ public class ApiServer {
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             if (into.put(k, v) != null) throw new Endpoints.Refused(400, "参数重复：" + k);
         }
-    }
-
-    private static Map<String, Object> envelope(int code, String message, Object data) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", code);
-        m.put("message", message);
-        m.put("success", code == 200);
-        m.put("data", data);
-        return m;
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -71,7 +71,7 @@ final class Endpoints {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    private static Map<String, Object> map(Object... kv) {
+    static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
@@ -104,11 +104,14 @@ final class Endpoints {
         return list.stream().filter(p).collect(Collectors.toList());
     }
 
-    private int type(Req r) {
-        int t = r.id("type");
-        if (t != VIDEO && t != SCORE) throw new Refused(400, "资源类型错误");
+    /** A resource type param: type 3 / 2 (thumbs, collections, history) or resourceType 0 / 1 (comments). */
+    private static int type(Req r, String key, int a, int b) {
+        int t = r.id(key);
+        if (t != a && t != b) throw new Refused(400, "资源类型错误");
         return t;
     }
+
+    private static int type(Req r) { return type(r, "type", VIDEO, SCORE); }
 
     private static String phone(Req r) {
         String p = r.need("phone", "请输入手机号");
@@ -267,7 +270,6 @@ final class Endpoints {
     // ---- site texts ----------------------------------------------------------------------------
 
     Object appInfo(Req r) { return db.appInfo; }
-
     Object banners(Req r) {
         return db.banners.stream().map(b -> map("adId", b.adId, "title", b.title, "pic", img(r, b.pic),
                 "url", "http://" + r.host + "/page/" + b.page)).collect(Collectors.toList());
@@ -296,7 +298,6 @@ final class Endpoints {
     }
 
     Object help(Req r) { return db.help; }
-
     Object vipPlans(Req r) { return db.vipPlans; }
 
     /** Payment is not rebuilt: an order is made and always answered as unpaid; VIP never changes. */
@@ -403,18 +404,16 @@ final class Endpoints {
         return new Reply("已取消关注", null);
     }
 
-    /** Whom the member (memberId, or the logged-in one) follows. */
-    Object follows(Req r) {
-        int id = r.str("memberId") != null ? r.id("memberId") : me(r).memberId;
-        List<Member> list = db.follows.stream().filter(f -> f.memberId == id).map(f -> db.member(f.followMemberId))
-                .filter(m -> m != null).collect(Collectors.toList());
-        return page(r, list, m -> memberView(r, m));
-    }
+    /** Whom the member (memberId, or the logged-in one) follows / who follows the member. */
+    Object follows(Req r) { return followList(r, false); }
 
-    Object fans(Req r) {
+    Object fans(Req r) { return followList(r, true); }
+
+    private Object followList(Req r, boolean fans) {
         int id = r.str("memberId") != null ? r.id("memberId") : me(r).memberId;
-        List<Member> list = db.follows.stream().filter(f -> f.followMemberId == id).map(f -> db.member(f.memberId))
-                .filter(m -> m != null).collect(Collectors.toList());
+        List<Member> list = db.follows.stream().filter(f -> (fans ? f.followMemberId : f.memberId) == id)
+                .map(f -> db.member(fans ? f.memberId : f.followMemberId)).filter(Objects::nonNull)
+                .collect(Collectors.toList());
         return page(r, list, m -> memberView(r, m));
     }
 
@@ -467,15 +466,9 @@ final class Endpoints {
 
     // ---- comments ------------------------------------------------------------------------------
 
-    private static int commentType(Req r) {
-        int t = r.id("resourceType");
-        if (t != Store.COMMENT_ON_VIDEO && t != Store.COMMENT_ON_SCORE) throw new Refused(400, "资源类型错误");
-        return t;
-    }
-
     /** Top comments of a resource, newest first, each with its thread (oldest first) as replyList. */
     Object commentList(Req r) {
-        int type = commentType(r), id = r.id("resourceId");
+        int type = type(r, "resourceType", Store.COMMENT_ON_VIDEO, Store.COMMENT_ON_SCORE), id = r.id("resourceId");
         List<Comment> tops = where(db.comments, c -> c.parentCommentId == 0 && c.resourceType == type && c.resourceId == id);
         tops.sort(Comparator.comparing((Comment c) -> c.createTime).thenComparing(c -> c.commentId).reversed());
         return page(r, tops, top -> {
@@ -488,7 +481,7 @@ final class Endpoints {
 
     Object addComment(Req r) {
         Member m = me(r);
-        int type = commentType(r), id = r.id("resourceId");
+        int type = type(r, "resourceType", Store.COMMENT_ON_VIDEO, Store.COMMENT_ON_SCORE), id = r.id("resourceId");
         String content = r.need("content", "评论内容不能为空");
         if (db.owner(Store.typeOfComment(type), id) == null) throw new Refused(400, "资源不存在");
         return new Reply("评论成功", commentView(r, db.addComment(m, type, id, content, null)));
@@ -555,15 +548,13 @@ final class Endpoints {
     }
 
     Object readAllThumbs(Req r) {
-        List<Thumb> l = thumbsOn(me(r));
-        l.forEach(t -> t.read = true);
-        return map("count", l.size());
+        thumbsOn(me(r)).forEach(t -> t.read = true);
+        return null;
     }
 
     Object readAllComments(Req r) {
-        List<Comment> l = commentsOn(me(r));
-        l.forEach(c -> c.read = true);
-        return map("count", l.size());
+        commentsOn(me(r)).forEach(c -> c.read = true);
+        return null;
     }
 
     /** The app sends no token here: the comment is marked read by its id. */

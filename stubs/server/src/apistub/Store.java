@@ -86,10 +86,7 @@ final class Store {
 
     static Store load(Path seed) throws IOException {
         try (Reader in = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
-            Store s = new Gson().fromJson(in, Store.class);
-            s.tokens = new HashMap<>();
-            s.codes = new HashMap<>();
-            return s;
+            return new Gson().fromJson(in, Store.class);
         }
     }
 

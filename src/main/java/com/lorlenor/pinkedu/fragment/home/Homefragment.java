@@ -173,6 +173,7 @@ public class Homefragment extends BaseMainFragment {
                             + msgNumberBean.getData().getThumbsCount();
                     if (push!=0){
                         mRed.setText(""+push);
+                        mRed.setVisibility(View.VISIBLE);
                     }else {
                         mRed.setVisibility(View.INVISIBLE);
                     }

@@ -132,6 +132,7 @@ public class AvatarFragment extends BaseMainFragment {
 
     private void setTextData(UserinfoBean.DataDataList data) {
         this.mMiniIconImgSex.setVisibility(View.VISIBLE);
+        this.mUserIcon.setVisibility(View.VISIBLE);
 
         // Each count is drawn as number over label, e.g. 12 fans becomes "12\n粉丝".
         this.mUserFs.setText(String.valueOf(data.getFansCount()).concat("\n").concat("粉丝"));
