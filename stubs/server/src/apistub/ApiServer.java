@@ -34,17 +34,13 @@ public class ApiServer {
     private ExecutorService pool;
     private final Map<String, Endpoints.Handler> routes = new HashMap<>();
 
-    /** Listens on the loopback address. */
+    /** Binds the loopback address (port 0 = any free port, see port()); start() begins serving. */
     public ApiServer(int port) throws IOException {
-        this(InetAddress.getLoopbackAddress().getHostAddress(), port);
-    }
-
-    public ApiServer(String host, int port) throws IOException {
         store = Store.load(Paths.get("stubs/server/seed.json"));
         placeholder = Files.readAllBytes(Paths.get("stubs/server/placeholder.png"));
         api = new Endpoints(store);
         routes();
-        http = HttpServer.create(new InetSocketAddress(host, port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
     }
 
@@ -110,20 +106,16 @@ public class ApiServer {
         if (pool != null) pool.shutdownNow();
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
+    public int port() { return http.getAddress().getPort(); }
 
     /** The last verification code made for the phone (the SMS is not sent), or null. */
     public String lastCode(String phone) {
-        synchronized (store) {
-            return store.codes.get(phone);
-        }
+        synchronized (store) { return store.codes.get(phone); }
     }
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        ApiServer s = args.length > 1 ? new ApiServer(args[1], port) : new ApiServer(port);
+        ApiServer s = new ApiServer(port);
         s.start();
         System.out.println("API stand-in listening on http://" + s.http.getAddress().getHostString() + ":" + s.port());
     }

@@ -38,9 +38,7 @@ final class Endpoints {
         final String host;
         final Integer memberId;
         Req(Map<String, String> params, String host, Integer memberId) {
-            this.params = params;
-            this.host = host;
-            this.memberId = memberId;
+            this.params = params; this.host = host; this.memberId = memberId;
         }
         String str(String key) {
             String v = params.get(key);
@@ -143,10 +141,7 @@ final class Endpoints {
         return v;
     }
 
-    private String name(int memberId) {
-        Member m = db.member(memberId);
-        return m == null ? "" : m.nickName;
-    }
+    private String name(int memberId) { Member m = db.member(memberId); return m == null ? "" : m.nickName; }
 
     private Map<String, Object> videoView(Req r, Video v) {
         Score linked = db.scoreOfVideo(v.videoId);
@@ -270,6 +265,7 @@ final class Endpoints {
     // ---- site texts ----------------------------------------------------------------------------
 
     Object appInfo(Req r) { return db.appInfo; }
+
     Object banners(Req r) {
         return db.banners.stream().map(b -> map("adId", b.adId, "title", b.title, "pic", img(r, b.pic),
                 "url", "http://" + r.host + "/page/" + b.page)).collect(Collectors.toList());
@@ -532,7 +528,7 @@ final class Endpoints {
             Member by = db.member(t.memberId);
             return map("thumbId", t.thumbId, "memberId", t.memberId, "memberName", name(t.memberId),
                     "memberAvatar", by == null ? "" : img(r, by.avatar), "resourceId", t.resourceId,
-                    "resourceType", t.type, "url", img(r, db.picOf(t.type, t.resourceId)), "createTime", t.createTime,
+                    "resourceType", t.type, "url", resourceView(r, t.type, t.resourceId).get("pic"), "createTime", t.createTime,
                     "isReaded", t.read ? "Y" : "N");
         });
     }
@@ -541,7 +537,7 @@ final class Endpoints {
         return page(r, commentsOn(me(r)), c -> {
             Map<String, Object> v = commentView(r, c);
             v.remove("replyList");
-            v.put("url", img(r, db.picOf(Store.typeOfComment(c.resourceType), c.resourceId)));
+            v.put("url", resourceView(r, Store.typeOfComment(c.resourceType), c.resourceId).get("pic"));
             v.put("isReaded", c.read ? "Y" : "N");
             return v;
         });
@@ -594,12 +590,9 @@ final class Endpoints {
         List<Visit> l = where(db.visits, v -> v.memberId == m.memberId && v.type == type
                 && resourceView(r, type, v.resourceId) != null);
         return page(r, l, v -> {
-            Map<String, Object> res = resourceView(r, type, v.resourceId);
-            Map<String, Object> item = new LinkedHashMap<>(res);
-            item.put("type", type);
-            item.put("resourceId", v.resourceId);
-            item.put("visitTime", v.visitTime);
-            item.put(type == VIDEO ? "video" : "audio", res);
+            Map<String, Object> res = resourceView(r, type, v.resourceId), item = new LinkedHashMap<>(res);
+            item.putAll(map("type", type, "resourceId", v.resourceId, "visitTime", v.visitTime,
+                    type == VIDEO ? "video" : "audio", res));
             return item;
         });
     }

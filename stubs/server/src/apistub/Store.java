@@ -125,12 +125,6 @@ final class Store {
         return null;
     }
 
-    String picOf(int type, int id) {
-        if (type == VIDEO) { Video v = video(id); return v == null ? null : v.pic; }
-        Score s = score(id);
-        return s == null ? null : s.pic;
-    }
-
     int thumbCount(int type, int id) { return count(thumbs, t -> t.type == type && t.resourceId == id); }
     int collectCount(int type, int id) { return count(collections, c -> c.type == type && c.resourceId == id); }
     int commentCount(int type, int id) {
