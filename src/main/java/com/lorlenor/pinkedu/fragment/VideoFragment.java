@@ -368,7 +368,7 @@ public class VideoFragment extends BaseBackFragment {
     public boolean onBackPressedSupport() {
         // When the player handles back itself, the fragment stops there and does not pop.
         if (Jzvd.backPress()) {
-            return false;
+            return true;
         }
         super.onBackPressedSupport();
         return false;
