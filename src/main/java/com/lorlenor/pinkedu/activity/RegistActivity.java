@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 import com.lai.library.ButtonStyle;
+import com.orhanobut.hawk.Hawk;
 import com.lorlenor.pinkedu.R;
 import com.lorlenor.pinkedu.bean.UserBean;
 import com.lorlenor.pinkedu.config.Api;
@@ -87,6 +88,9 @@ public class RegistActivity extends SupportActivity {
                 UserBean userBean = new Gson().fromJson(response, UserBean.class);
                 Toast.makeText(RegistActivity.this, userBean.getMessage(), Toast.LENGTH_SHORT).show();
                 if (userBean.getCode() == 200) {
+                    // The password login fills its form from these when it shows again.
+                    Hawk.put("phone", paramsMap.get("phone"));
+                    Hawk.put("pwd", paramsMap.get("password"));
                     finish();
                 }
             }
