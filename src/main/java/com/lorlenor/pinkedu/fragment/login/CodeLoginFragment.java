@@ -131,6 +131,8 @@ public class CodeLoginFragment extends BaseBackFragment {
                             // which the password login does not store.
                             Hawk.put("logindata", response);
                             Hawk.put("token", userBean.getData().getToken());
+                            Hawk.put("memberId", userBean.getData().getCurrMember().getMemberId());
+                            Hawk.put("vipGrade", userBean.getData().getCurrMember().getVipGrade());
                             Toast.makeText(_mActivity, "登录成功", Toast.LENGTH_SHORT).show();
                             main.gotoMain();
                         } else {

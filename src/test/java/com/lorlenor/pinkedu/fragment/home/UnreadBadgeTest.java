@@ -1,0 +1,27 @@
+package com.lorlenor.pinkedu.fragment.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorlenor.pinkedu.AppTest;
+import com.lorlenor.pinkedu.MainActivity;
+import com.lorlenor.pinkedu.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J15: the home page's badge shows the logged-in member's unread count. */
+public class UnreadBadgeTest extends AppTest {
+
+    @Test
+    public void homeBadgeShowsUnreadThumbsCommentsAndNotices() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView red = main.findViewById(R.id.red);
+        // seed, member 1: 2 unread thumbs + 2 unread comments on video 5 / score 5, 2 unread notices
+        waitFor(() -> red.getText().toString().equals("6"));
+        assertEquals(View.VISIBLE, red.getVisibility());
+    }
+}
