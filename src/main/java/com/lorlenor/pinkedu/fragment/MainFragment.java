@@ -10,6 +10,7 @@ import com.lorlenor.pinkedu.R;
 import com.lorlenor.pinkedu.base.BaseMainFragment;
 import com.lorlenor.pinkedu.fragment.home.Homefragment;
 import com.lorlenor.pinkedu.fragment.me.UserFragment;
+import com.lorlenor.pinkedu.fragment.me.child.AvatarFragment;
 import com.lorlenor.pinkedu.utils.GlobalConfigUtils;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -65,6 +66,11 @@ public class MainFragment extends BaseMainFragment {
     public void onSupportVisible() {
         super.onSupportVisible();
         showMsgNumber();
+        // Back from a page over the main screen (e.g. 设置 → 退出登录): redraw the profile header.
+        AvatarFragment avatar = mFragments[1].isAdded() ? mFragments[1].findChildFragment(AvatarFragment.class) : null;
+        if (avatar != null) {
+            avatar.initData();
+        }
     }
 
     /** The unread badge of the home page, when it is shown to a logged-in user. */

@@ -133,12 +133,12 @@ public class VideoFragment extends BaseBackFragment {
         for (String title : titles) {
             mDetailTab.addTab(mDetailTab.newTab().setText(title));
         }
-        mDetailVp.setAdapter(new VideOFragmentAdapter(getFragmentManager(), titles));
+        mDetailVp.setAdapter(new VideOFragmentAdapter(getChildFragmentManager(), titles));
         mDetailTab.setupWithViewPager(mDetailVp);
         for (String title : titles) {
             mDetailTab.addTab(mDetailTab.newTab().setText(title));
         }
-        mDetailVp.setAdapter(new VideOFragmentAdapter(getFragmentManager(), titles));
+        mDetailVp.setAdapter(new VideOFragmentAdapter(getChildFragmentManager(), titles));
         mDetailTab.setupWithViewPager(mDetailVp);
 
 

@@ -80,8 +80,8 @@ public class CollectVideoFragment extends BaseBackFragment {
 
     //获取收藏的列表
     private void getCollections() {
-        // Only the first 3 items are requested, and there is no further paging.
-        paramsMap.put("limit", "3");
+        // Only the first page of up to 100 items is requested, as on the scores tab.
+        paramsMap.put("limit", "100");
         paramsMap.put("page", "1");
         paramsMap.put("type", String.valueOf(mType));
         headerMap.put("token", GlobalConfigUtils.getHeaderMap());
@@ -152,7 +152,7 @@ public class CollectVideoFragment extends BaseBackFragment {
             mItemVideoListName = helper.getView(R.id.item_video_list_name);
             // Only the name text is bound. The image and the two counters keep whatever the layout
             // or a recycled row last showed.
-            mItemVideoListName.setText(item.getVideo().getContent());
+            mItemVideoListName.setText(item.getVideo().getTitle());
             Log.d(TAG, "convert: " + item.getVideo().getPic());
             Log.d(TAG, "convert: " + item.getVideo().getTitle());
         }

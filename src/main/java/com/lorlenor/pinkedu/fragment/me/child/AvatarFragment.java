@@ -77,7 +77,7 @@ public class AvatarFragment extends BaseMainFragment {
 
     }
 
-    private void initData() {
+    public void initData() {
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         if (GlobalConfigUtils.isLogin()) {
             HashMap<String, String> params = new HashMap<>();

@@ -1,0 +1,109 @@
+package com.lorlenor.pinkedu.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorlenor.pinkedu.AppTest;
+import com.lorlenor.pinkedu.R;
+import com.lorlenor.pinkedu.activity.CurrencyActivity;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** J4: the video page's detail, its like / collect / follow, a new comment and its score link. */
+@Config(qualifiers = "w411dp-h800dp")
+public class VideoFragmentTest extends AppTest {
+
+    /** Clicks the view or its nearest clickable parent (a list row, a tab). */
+    static void tap(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The data of a GET on the stand-in, as the logged-in member. */
+    static JsonObject api(String pathAndQuery) throws Exception {
+        String body = new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty("pinkedu.server") + pathAndQuery).header("token", Hawk.get("token"))
+                .build()).execute().body().string();
+        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** Types text into the open comment dialog and sends it. */
+    static void send(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_ed)).setText(text);
+        tap(dialog.findViewById(R.id.dialog_ok));
+    }
+
+    private static void toggle(TextView view, String after) {
+        tap(view);
+        waitFor(() -> view.getText().toString().equals(after));
+    }
+
+    @Test
+    public void videoPageShowsDetailTogglesLikeCollectFollowCommentsAndLinksScore() throws Exception {
+        login();
+        CurrencyActivity activity = launch(CurrencyActivity.class, new Intent().putExtra("type", "video").putExtra("VideoId", 1));
+        waitForText(activity, "零基础钢琴入门：认识键盘");
+        assertTrue(texts(activity).contains("1281次播放"));
+        assertTrue(texts(activity).contains("钢琴老师周雅"));
+        TextView thumbs = activity.findViewById(R.id.detail_thumbcount);
+        TextView collects = activity.findViewById(R.id.detail_collectcount);
+        TextView follow = activity.findViewById(R.id.detail_follow);
+        assertEquals("1", thumbs.getText().toString());
+        assertEquals("1", collects.getText().toString());
+        assertEquals("已关注", follow.getText().toString());
+
+        toggle(thumbs, "0");
+        toggle(collects, "0");
+        toggle(follow, "关注");
+        JsonObject detail = api("/api/rms/video/getVideoDetail?videoId=1");
+        assertEquals(false, detail.get("isIfThumbed").getAsBoolean());
+        assertEquals(false, detail.get("ifCollected").getAsBoolean());
+        assertEquals(false, detail.get("isFollow").getAsBoolean());
+
+        toggle(thumbs, "1");
+        toggle(collects, "1");
+        toggle(follow, "已关注");
+        detail = api("/api/rms/video/getVideoDetail?videoId=1");
+        assertEquals(true, detail.get("isIfThumbed").getAsBoolean());
+        assertEquals(true, detail.get("ifCollected").getAsBoolean());
+        assertEquals(true, detail.get("isFollow").getAsBoolean());
+        toggle(collects, "0"); // the new collection, by its own id
+
+        tap(view(activity, "最新评论"));
+        waitForText(activity, "讲得很清楚，适合零基础！");
+        tap(view(activity, "写评论..."));
+        send("跟着练了三天，终于认全了");
+        waitForText(activity, "跟着练了三天，终于认全了");
+        assertEquals("跟着练了三天，终于认全了", api("/api/rms/getCommentList?resourceType=0&resourceId=1")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
+
+        tap(activity.findViewById(R.id.detail_toaudio));
+        Intent intent = shadowOf(activity).peekNextStartedActivity();
+        assertEquals(CurrencyActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("audio", intent.getStringExtra("type"));
+        assertEquals(1, intent.getIntExtra("audioId", 0));
+        waitForText(next(activity), "钢琴入门练习曲");
+    }
+}
