@@ -1,6 +1,7 @@
 package com.lorlenor.pinkedu.fragment;
 
 import static com.lorlenor.pinkedu.fragment.VideoFragmentTest.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,9 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
 
 import com.lorlenor.pinkedu.AppTest;
 import com.lorlenor.pinkedu.R;
@@ -63,6 +67,20 @@ public class BackTest extends AppTest {
         assertFalse(activity.isFinishing());
 
         arrow(activity, AudioFragment.class);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePlayerTakesBackFirst() {
+        CurrencyActivity activity = launch(CurrencyActivity.class, new Intent().putExtra("type", "video").putExtra("VideoId", 1));
+        waitForText(activity, "1281次播放");
+        JzvdStd player = activity.findViewById(R.id.detail_jzvd);
+        Jzvd.setCurrentJzvd(player); // as when it plays
+        player.gotoFullscreen();
+        activity.onBackPressed();
+        assertEquals(Jzvd.SCREEN_NORMAL, player.screen);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
 }
