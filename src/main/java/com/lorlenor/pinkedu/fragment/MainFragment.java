@@ -66,9 +66,15 @@ public class MainFragment extends BaseMainFragment {
     public void onSupportVisible() {
         super.onSupportVisible();
         showMsgNumber();
-        // Back from a page over the main screen (e.g. 设置 → 退出登录): redraw the profile header.
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Back from a page over the main screen (e.g. 设置 → 退出登录) restarts nothing, so the
+        // profile header is redrawn here; a restart of the activity redraws it in its onStart.
         AvatarFragment avatar = mFragments[1].isAdded() ? mFragments[1].findChildFragment(AvatarFragment.class) : null;
-        if (avatar != null) {
+        if (!hidden && avatar != null) {
             avatar.initData();
         }
     }
