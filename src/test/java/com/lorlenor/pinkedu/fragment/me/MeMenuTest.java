@@ -77,12 +77,12 @@ public class MeMenuTest extends AppTest {
         MainActivity main = openMe();
         click(main, "关于我们");
         waitForText(main, "联系电话：400-000-0000\n微信咨询：pinkedu_service\nQQ咨询：10000001");
-        assertNotNull(view(main, "新豆钢琴学习平台\n示例市示例区示例路 1 号"));
+        assertNotNull(view(main, "PinkEdu 钢琴学习平台\n示例市示例区示例路 1 号"));
         main.onBackPressed();
 
         click(main, "设置");
         click(main, "用户协议");
-        waitFor(() -> texts(main).stream().anyMatch(t -> t.contains("欢迎使用新豆钢琴。使用本应用即表示您同意遵守本协议。")));
+        waitFor(() -> texts(main).stream().anyMatch(t -> t.contains("欢迎使用 PinkEdu 钢琴。使用本应用即表示您同意遵守本协议。")));
         main.onBackPressed();
 
         click(main, "退出登录");

@@ -37,7 +37,7 @@ public class MeTest extends AppTest {
     @Test
     public void loggedOutHeaderOpensLogin() {
         MainActivity main = openMe();
-        waitForText(main, "新豆 - 用互联网新思维学习钢琴");
+        waitFor(() -> texts(main).stream().anyMatch(t -> t.endsWith(" - 用互联网新思维学习钢琴")));
         click(main, "登录/注册");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());

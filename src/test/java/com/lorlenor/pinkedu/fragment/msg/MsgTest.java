@@ -55,7 +55,7 @@ public class MsgTest extends AppTest {
         waitForText(msg, "曲谱上新");
         waitForText(msg, "点赞 2");
         waitForText(msg, "评论 2");
-        tapRow(msg, "欢迎来到新豆钢琴");
+        tapRow(msg, "欢迎来到 PinkEdu 钢琴");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("新用户可以先从「入门教程」分类开始学习。",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
