@@ -52,9 +52,9 @@ public class ToPay extends SupportActivity {
             public void onResponse(String response) {
                 Log.d(TAG, response);
                 VipAdapter adapter = new VipAdapter(gson.fromJson(response, VipListBean.class).getData());
-                adapter.setEmptyView(R.layout.itemtest);
                 adapter.setUseEmpty(true);
                 mRecy.setAdapter(adapter);
+                adapter.setEmptyView(R.layout.itemtest);
             }
         });
     }

@@ -96,9 +96,19 @@ public class CollectionsBean {
                 private String title;
                 private String pic;
                 private String content;
+                private int thumbCount;
+                private int numberRead;
 
                 public int getVideoId() {
                     return videoId;
+                }
+
+                public int getThumbCount() {
+                    return thumbCount;
+                }
+
+                public int getNumberRead() {
+                    return numberRead;
                 }
 
                 public String getTitle() {

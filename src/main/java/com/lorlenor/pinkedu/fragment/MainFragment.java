@@ -79,9 +79,11 @@ public class MainFragment extends BaseMainFragment {
         }
     }
 
-    /** The unread badge of the home page, when it is shown to a logged-in user. */
+    /** The unread badge of the home page, when it is shown to a logged-in user; hidden logged out. */
     private void showMsgNumber() {
-        if (mMainTab.getSelectedTabPosition() == 0 && GlobalConfigUtils.isLogin()) {
+        if (!GlobalConfigUtils.isLogin()) {
+            mFragments[0].requireView().findViewById(R.id.red).setVisibility(View.INVISIBLE);
+        } else if (mMainTab.getSelectedTabPosition() == 0) {
             ((Homefragment) mFragments[0]).getMsgNumber();
         }
     }

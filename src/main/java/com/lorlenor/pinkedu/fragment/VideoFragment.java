@@ -105,6 +105,8 @@ public class VideoFragment extends BaseBackFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // Again on each start: a video page opened over this one has put its own id.
+        Hawk.put("videoId", videoId);
         // Loading runs on every start, so the details are fetched again when returning from login
         // or another screen.
         initData();

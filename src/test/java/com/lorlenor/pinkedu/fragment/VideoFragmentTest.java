@@ -19,6 +19,8 @@ import com.lorlenor.pinkedu.activity.CurrencyActivity;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,7 +65,9 @@ public class VideoFragmentTest extends AppTest {
     @Test
     public void videoPageShowsDetailTogglesLikeCollectFollowCommentsAndLinksScore() throws Exception {
         login();
-        CurrencyActivity activity = launch(CurrencyActivity.class, new Intent().putExtra("type", "video").putExtra("VideoId", 1));
+        ActivityController<CurrencyActivity> controller = Robolectric.buildActivity(CurrencyActivity.class,
+                new Intent().putExtra("type", "video").putExtra("VideoId", 1)).setup();
+        CurrencyActivity activity = controller.get();
         waitForText(activity, "零基础钢琴入门：认识键盘");
         assertTrue(texts(activity).contains("1281次播放"));
         assertTrue(texts(activity).contains("钢琴老师周雅"));
@@ -91,6 +95,12 @@ public class VideoFragmentTest extends AppTest {
         assertEquals(true, detail.get("isFollow").getAsBoolean());
         toggle(collects, "0"); // the new collection, by its own id
 
+        // a related video opens over this page; back here, the tabs are this video's again
+        waitForText(activity, "《小星星》双手弹奏教学");
+        tap(view(activity, "《小星星》双手弹奏教学"));
+        controller.pause().stop();
+        waitForText(next(activity), "861次播放");
+        controller.restart().resume();
         tap(view(activity, "最新评论"));
         waitForText(activity, "讲得很清楚，适合零基础！");
         tap(view(activity, "写评论..."));

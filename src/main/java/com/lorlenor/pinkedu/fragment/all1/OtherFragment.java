@@ -84,8 +84,6 @@ public class OtherFragment extends BaseBackFragment {
                 mAdapter = new SortAdapter(dataBean.getData().getData());
                 GridLayoutManager manager = new GridLayoutManager(_mActivity, 2);
                 mRecy.setLayoutManager(manager);
-                // The empty layout is shown when the category has no videos.
-                mAdapter.setEmptyView(R.layout.itemtest);
                 mAdapter.setUseEmpty(true);
                 mAdapter.setAnimationEnable(true);
                 mAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInLeft);
@@ -100,6 +98,8 @@ public class OtherFragment extends BaseBackFragment {
                     startActivity(i);
                 });
                 mRecy.setAdapter(mAdapter);
+                // The empty layout is shown when the category has no videos.
+                mAdapter.setEmptyView(R.layout.itemtest);
             }
         });
     }

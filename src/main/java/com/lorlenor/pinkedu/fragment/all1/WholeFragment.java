@@ -84,7 +84,6 @@ public class WholeFragment extends BaseBackFragment {
                 mAdapter = new SortAdapter(dataBean.getData().getData());
                 GridLayoutManager manager = new GridLayoutManager(_mActivity, 2);
                 mRecy.setLayoutManager(manager);
-                mAdapter.setEmptyView(R.layout.itemtest);
                 mAdapter.setUseEmpty(true);
                 mAdapter.setAnimationEnable(true);
                 // Extras are taken from the same bean the adapter was built from, so the position
@@ -98,6 +97,7 @@ public class WholeFragment extends BaseBackFragment {
                     startActivity(i);
                 });
                 mRecy.setAdapter(mAdapter);
+                mAdapter.setEmptyView(R.layout.itemtest);
             }
         });
     }

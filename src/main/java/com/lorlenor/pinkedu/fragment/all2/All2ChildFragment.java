@@ -106,9 +106,6 @@ public class All2ChildFragment extends BaseBackFragment {
                     mAdapter = new ScoreAdapter(dataBean.getData().getData());
                     GridLayoutManager layoutManager = new GridLayoutManager(_mActivity, 2);
                     mAll2RecyclerView.setLayoutManager(layoutManager);
-                    // The empty layout appears only when the server returns an empty list, because
-                    // the adapter exists only after a response.
-                    mAdapter.setEmptyView(R.layout.itemtest);
                     mAdapter.setUseEmpty(true);
                     mAdapter.setAnimationEnable(true);
                     mAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -123,6 +120,9 @@ public class All2ChildFragment extends BaseBackFragment {
                         }
                     });
                     mAll2RecyclerView.setAdapter(mAdapter);
+                    // The empty layout appears only when the server returns an empty list, because
+                    // the adapter exists only after a response.
+                    mAdapter.setEmptyView(R.layout.itemtest);
                 }
             });
     }

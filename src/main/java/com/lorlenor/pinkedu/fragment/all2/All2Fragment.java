@@ -114,7 +114,6 @@ public class All2Fragment extends BaseMainFragment {
                 mAdapter = new ScoreAdapter(dataBean.getData().getData());
                 StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 mRecy.setLayoutManager(layoutManager);
-                mAdapter.setEmptyView(R.layout.itemtest);
                 mAdapter.setUseEmpty(true);
                 mAdapter.setAnimationEnable(true);
                 mAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -127,6 +126,7 @@ public class All2Fragment extends BaseMainFragment {
                     }
                 });
                 mRecy.setAdapter(mAdapter);
+                mAdapter.setEmptyView(R.layout.itemtest);
             }
         });
     }

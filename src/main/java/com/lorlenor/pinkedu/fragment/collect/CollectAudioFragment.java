@@ -105,12 +105,12 @@ public class CollectAudioFragment extends BaseBackFragment {
                 mAdapter = new CollectAudioAdapter(data.getData().getData());
                 LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
                 mRecy.setLayoutManager(layoutManager);
-                // The empty view is set before setAdapter, so an empty list shows
-                // R.layout.itemtest instead of a blank screen.
-                mAdapter.setEmptyView(R.layout.itemtest);
                 mAdapter.setUseEmpty(true);
                 mAdapter.setAnimationEnable(true);
                 mRecy.setAdapter(mAdapter);
+                // The empty view is set after setAdapter (it needs the RecyclerView), so an empty
+                // list shows R.layout.itemtest instead of a blank screen.
+                mAdapter.setEmptyView(R.layout.itemtest);
                 mAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -104,12 +105,12 @@ public class CollectVideoFragment extends BaseBackFragment {
                 // Two columns, so items are placed in pairs per row.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(_mActivity, 2);
                 mRecy.setLayoutManager(gridLayoutManager);
-                // The empty view must be set before setAdapter so an empty result shows
-                // R.layout.itemtest.
-                mAdapter.setEmptyView(R.layout.itemtest);
                 mAdapter.setUseEmpty(true);
                 mAdapter.setAnimationEnable(true);
                 mRecy.setAdapter(mAdapter);
+                // The empty view must be set after setAdapter (it needs the RecyclerView) so an
+                // empty result shows R.layout.itemtest.
+                mAdapter.setEmptyView(R.layout.itemtest);
                 mAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -150,8 +151,9 @@ public class CollectVideoFragment extends BaseBackFragment {
             mItemVideoListDz = helper.getView(R.id.item_video_list_dz);
             mItemVideoListBf = helper.getView(R.id.item_video_list_bf);
             mItemVideoListName = helper.getView(R.id.item_video_list_name);
-            // Only the name text is bound. The image and the two counters keep whatever the layout
-            // or a recycled row last showed.
+            Glide.with(getContext()).load(item.getVideo().getPic()).into(mItemVideoListImg);
+            mItemVideoListDz.setText(String.valueOf(item.getVideo().getThumbCount()));
+            mItemVideoListBf.setText(item.getVideo().getNumberRead() + "次播放");
             mItemVideoListName.setText(item.getVideo().getTitle());
             Log.d(TAG, "convert: " + item.getVideo().getPic());
             Log.d(TAG, "convert: " + item.getVideo().getTitle());

@@ -65,11 +65,11 @@ public class FollowFragment extends BaseBackFragment {
                 FansListBean dataBean = gson.fromJson(response, FansListBean.class);
                 FansListAdapter adapter = new FansListAdapter(dataBean.getData().getData());
                 mRecy.setLayoutManager(new LinearLayoutManager(_mActivity));
-                adapter.setEmptyView(R.layout.itemtest);
                 adapter.setUseEmpty(true);
                 adapter.setOnItemClickListener((a, view, i) -> GlobalConfigUtils.GoToinfo(_mActivity,
                         String.valueOf(dataBean.getData().getData().get(i).getMemberId())));
                 mRecy.setAdapter(adapter);
+                adapter.setEmptyView(R.layout.itemtest);
             }
         });
     }

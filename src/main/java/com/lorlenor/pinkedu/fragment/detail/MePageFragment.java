@@ -84,7 +84,6 @@ public class MePageFragment extends BaseBackFragment {
                     mAdapter = new MeVideoAdapter(dataBean.getData().getData());
                     GridLayoutManager layoutManager = new GridLayoutManager(_mActivity, 2);
                     mRecy.setLayoutManager(layoutManager);
-                    mAdapter.setEmptyView(R.layout.itemtest);
                     mAdapter.setUseEmpty(true);
                     mAdapter.setAnimationEnable(true);
                     mAdapter.setOnItemClickListener((adapter,view,position)->{
@@ -96,6 +95,7 @@ public class MePageFragment extends BaseBackFragment {
                         startActivity(intent);
                     });
                     mRecy.setAdapter(mAdapter);
+                    mAdapter.setEmptyView(R.layout.itemtest);
 
                 }
             });
@@ -114,7 +114,6 @@ public class MePageFragment extends BaseBackFragment {
                     mScoreAdapter = new ScoreAdapter(AudiosdataBean.getData().getData());
                     GridLayoutManager layoutManager = new GridLayoutManager(_mActivity, 2);
                     mRecy.setLayoutManager(layoutManager);
-                    mScoreAdapter.setEmptyView(R.layout.itemtest);
                     mScoreAdapter.setUseEmpty(true);
                     mScoreAdapter.setAnimationEnable(true);
                     mScoreAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -128,6 +127,7 @@ public class MePageFragment extends BaseBackFragment {
                         }
                     });
                     mRecy.setAdapter(mScoreAdapter);
+                    mScoreAdapter.setEmptyView(R.layout.itemtest);
 
                 }
             });

@@ -90,7 +90,6 @@ public class SynopsisFragment  extends BaseBackFragment {
                 mAdapter = new SortAdapter(dataBean.getData().getData());
                 GridLayoutManager layoutManager = new GridLayoutManager(_mActivity, 2);
                 mRecy.setLayoutManager(layoutManager);
-                mAdapter.setEmptyView(R.layout.itemtest);
                 mAdapter.setUseEmpty(true);
                 mAdapter.setAnimationEnable(true);
                 mAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -102,6 +101,7 @@ public class SynopsisFragment  extends BaseBackFragment {
                     startActivity(intent);
                 });
                 mRecy.setAdapter(mAdapter);
+                mAdapter.setEmptyView(R.layout.itemtest);
             }
         });
     }

@@ -79,15 +79,17 @@ public class CodeLoginFragment extends BaseBackFragment {
                 .setCountDownClickable(false)
                 .setShowFormatTime(false)
                 .setIntervalUnit(TimeUnit.SECONDS);
-        // The first tap only checks that a phone number exists and then calls count(), which
-        // replaces this listener; the SMS is sent on a later tap, when the countdown starts.
+        // The first tap checks that a phone number exists, then calls count(), which replaces
+        // this listener, and starts the countdown, which sends the SMS.
         mCodeLoginTvCountDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mCodeLoginPhone.getText().toString().isEmpty())
                     Toast.makeText(_mActivity, "请填写手机号", Toast.LENGTH_SHORT).show();
-                else
+                else {
                     count();
+                    mCodeLoginTvCountDown.startCountDown(60);
+                }
             }
         });
 

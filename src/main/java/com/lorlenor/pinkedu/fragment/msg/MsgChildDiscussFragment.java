@@ -83,9 +83,6 @@ public class MsgChildDiscussFragment extends BaseBackFragment {
                 mAdapter = new MsgDiscussAdapter(dataBean.getData().getData());
                 LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
                 mRecy.setLayoutManager(layoutManager);
-                // The empty layout appears only when the returned list has no entries; a failed
-                // request leaves the screen blank, since onFailure does nothing.
-                mAdapter.setEmptyView(R.layout.itemtest);
                 mAdapter.setUseEmpty(true);
                 mAdapter.setAnimationEnable(true);
                 mAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -137,6 +134,9 @@ public class MsgChildDiscussFragment extends BaseBackFragment {
 
                 );
                 mRecy.setAdapter(mAdapter);
+                // The empty layout appears only when the returned list has no entries; a failed
+                // request leaves the screen blank, since onFailure does nothing.
+                mAdapter.setEmptyView(R.layout.itemtest);
             }
         });
     }

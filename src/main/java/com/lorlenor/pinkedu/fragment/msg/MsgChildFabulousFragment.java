@@ -90,7 +90,6 @@ public class MsgChildFabulousFragment extends BaseBackFragment {
                 mAdapter = new MyFabulousAdapter(dataBean.getData().getData());
                 LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
                 mRecy.setLayoutManager(layoutManager);
-                mAdapter.setEmptyView(R.layout.itemtest);
                 mAdapter.setUseEmpty(true);
                 mAdapter.setAnimationEnable(true);
                 // The thumbnail and avatar listeners are set inside the row click, so they only
@@ -138,6 +137,7 @@ public class MsgChildFabulousFragment extends BaseBackFragment {
 
                 );
                 mRecy.setAdapter(mAdapter);
+                mAdapter.setEmptyView(R.layout.itemtest);
             }
         });
     }

@@ -97,9 +97,6 @@ public class MsgChildFansFragment extends BaseBackFragment {
                 mAdapter = new FansListAdapter(dataBean.getData().getData());
                 LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
                 mRecy.setLayoutManager(layoutManager);
-                // The empty view shows only for a successful reply with no fans; a failure changes
-                // nothing on screen.
-                mAdapter.setEmptyView(R.layout.itemtest);
                 mAdapter.setUseEmpty(true);
                 mAdapter.setAnimationEnable(true);
                 mAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -111,6 +108,9 @@ public class MsgChildFansFragment extends BaseBackFragment {
                     }
                 });
                 mRecy.setAdapter(mAdapter);
+                // The empty view shows only for a successful reply with no fans; a failure changes
+                // nothing on screen.
+                mAdapter.setEmptyView(R.layout.itemtest);
             }
         });
     }

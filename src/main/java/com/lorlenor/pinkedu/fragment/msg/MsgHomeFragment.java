@@ -255,7 +255,6 @@ public class MsgHomeFragment extends BaseBackFragment {
                 mAdapter = new SystemMsgAdapter(dataBean.getData().getData());
                 LinearLayoutManager manager = new LinearLayoutManager(_mActivity);
                 mRecy.setLayoutManager(manager);
-                mAdapter.setEmptyView(R.layout.itemtest);
                 mAdapter.setUseEmpty(true);
                 mAdapter.setAnimationEnable(true);
                 AlertDialog.Builder dialog = new AlertDialog.Builder(_mActivity);
@@ -270,6 +269,7 @@ public class MsgHomeFragment extends BaseBackFragment {
                             .setTitle(dataBean.getData().getData().get(position).getTitle()).show();
                 });
                 mRecy.setAdapter(mAdapter);
+                mAdapter.setEmptyView(R.layout.itemtest);
             }
 
         });

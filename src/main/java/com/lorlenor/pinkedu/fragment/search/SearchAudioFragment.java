@@ -111,7 +111,6 @@ public class SearchAudioFragment extends BaseBackFragment {
                 mAdapter = new SearchAudioAdapter(dataBean.getData().getAudio().getData());
                 GridLayoutManager manager = new GridLayoutManager(_mActivity, 2);
                 mRecy.setLayoutManager(manager);
-                mAdapter.setEmptyView(R.layout.itemtest);
                 mAdapter.setUseEmpty(true);
                 mAdapter.setAnimationEnable(true);
                 mAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -131,6 +130,7 @@ public class SearchAudioFragment extends BaseBackFragment {
                     }
                 });
                 mRecy.setAdapter(mAdapter);
+                mAdapter.setEmptyView(R.layout.itemtest);
             }
         });
 

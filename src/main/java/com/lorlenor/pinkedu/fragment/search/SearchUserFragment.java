@@ -115,8 +115,6 @@ public class SearchUserFragment extends BaseBackFragment {
                 mAdapter = new SearchUserAdapter(dataBean.getData().getMember().getData());
                 LinearLayoutManager manager = new LinearLayoutManager(_mActivity);
                 mRecy.setLayoutManager(manager);
-                // Shows R.layout.itemtest when the member list is empty.
-                mAdapter.setEmptyView(R.layout.itemtest);
                 mAdapter.setUseEmpty(true);
                 mAdapter.setAnimationEnable(true);
                 mAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -137,6 +135,8 @@ public class SearchUserFragment extends BaseBackFragment {
                     }
                 });
                 mRecy.setAdapter(mAdapter);
+                // Shows R.layout.itemtest when the member list is empty.
+                mAdapter.setEmptyView(R.layout.itemtest);
             }
         });
     }

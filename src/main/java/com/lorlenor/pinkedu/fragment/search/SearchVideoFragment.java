@@ -112,7 +112,6 @@ public class SearchVideoFragment extends BaseBackFragment {
                 // Two columns per row.
                 GridLayoutManager manager = new GridLayoutManager(_mActivity, 2);
                 mRecy.setLayoutManager(manager);
-                mAdapter.setEmptyView(R.layout.itemtest);
                 mAdapter.setUseEmpty(true);
                 mAdapter.setAnimationEnable(true);
                 mAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -135,6 +134,7 @@ public class SearchVideoFragment extends BaseBackFragment {
                     }
                 });
                 mRecy.setAdapter(mAdapter);
+                mAdapter.setEmptyView(R.layout.itemtest);
             }
         });
     }

@@ -12,7 +12,7 @@ import com.lorlenor.pinkedu.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J15: the home page's badge shows the logged-in member's unread count. */
+/** J15: the home page's badge shows the logged-in member's unread count, and none once logged out. */
 public class UnreadBadgeTest extends AppTest {
 
     @Test
@@ -23,5 +23,11 @@ public class UnreadBadgeTest extends AppTest {
         // seed, member 1: 2 unread thumbs + 2 unread comments on video 5 / score 5, 2 unread notices
         waitFor(() -> red.getText().toString().equals("6"));
         assertEquals(View.VISIBLE, red.getVisibility());
+
+        ((View) view(main, "我的").getParent()).performClick();
+        click(main, "设置");
+        click(main, "退出登录");
+        ((View) view(main, "首页").getParent()).performClick();
+        assertEquals(View.INVISIBLE, red.getVisibility());
     }
 }

@@ -32,7 +32,6 @@ public class CodeLoginTest extends AppTest {
         View form = page(login, CodeLoginFragment.class);
         TextView countDown = form.findViewById(R.id.code_login_tvCountDown);
         type(form, R.id.code_login_phone, PHONE);
-        countDown.performClick();   // the first tap only arms the countdown
         countDown.performClick();
         assertEquals("重新获取(60s)", countDown.getText().toString());
         waitFor(() -> server.lastCode(PHONE) != null);

@@ -84,6 +84,7 @@ public class MeTest extends AppTest {
         for (String title : new String[]{"零基础钢琴入门：认识键盘", "《小星星》双手弹奏教学", "肖邦夜曲 Op.9 No.2 演奏", "五线谱快速识读"}) {
             waitForText(main, title);
         }
+        assertNotNull(view(main, "2310次播放"));
         ((View) view(main, "曲谱").getParent()).performClick();
         waitForText(main, "夜曲 Op.9 No.2");
     }

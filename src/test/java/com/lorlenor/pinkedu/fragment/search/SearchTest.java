@@ -42,6 +42,7 @@ public class SearchTest extends AppTest {
 
         ((SearchView) page.findViewById(R.id.search_view)).setQuery("小星星", true);
         waitFor(() -> view(page, "钢琴老师周雅") == null);   // 用户: no member matches 小星星
+        waitForText(page, "暂无数据");
         tab(page, "曲谱");
         waitForText(page, "小星星（简易版）");
         assertFalse(texts(page).contains("钢琴入门练习曲"));

@@ -87,9 +87,9 @@ public class HistoryListFragment extends BaseBackFragment {
                         startActivity(intent);
                     });
                 }
-                adapter.setEmptyView(R.layout.itemtest);
                 adapter.setUseEmpty(true);
                 mRecy.setAdapter(adapter);
+                adapter.setEmptyView(R.layout.itemtest);
             }
         });
     }
