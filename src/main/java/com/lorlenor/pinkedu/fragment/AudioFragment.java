@@ -57,7 +57,7 @@ public class AudioFragment extends BaseBackFragment {
     private Toolbar mToolbar;
     Drawable nav_up;
     private ExpandableListView mDiscussList;
-    String[] img = null;
+    String[] img = {};
 
     public static AudioFragment newInstance(int form) {
         Bundle args = new Bundle();
@@ -148,20 +148,13 @@ public class AudioFragment extends BaseBackFragment {
     private void setDataList(CommentListBean dataBean) {
         mDiscussList.setVisibility(View.VISIBLE);
         // The adapter gets the list from the response as is; each click handler below indexes that
-        // same list by group and child position, so they have to stay in step.
-        VideoDiscussAdapter discussAdapter = new VideoDiscussAdapter(_mActivity, dataBean.getData().getData());
-        mDiscussList.setAdapter(discussAdapter);
-        // 展开所有group
-        for (int i = 0, count = mDiscussList.getCount(); i < count; i++) {
-            mDiscussList.expandGroup(i);
-        }
-        mDiscussList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+        // same list by group and child position, so they have to stay in step. The reply and delete
+        // icons get their listeners each time a row is bound, so they answer the first tap and a
+        // reused row acts on the comment it shows now.
+        VideoDiscussAdapter discussAdapter = new VideoDiscussAdapter(_mActivity, dataBean.getData().getData()) {
             @Override
-            public boolean onGroupClick(final ExpandableListView parent, final View v, final int groupPosition, long id) {
-                Log.d(TAG, "resourceId: " + dataBean.getData().getData().get(groupPosition).getCommentId());
-
-                // The icon listeners are attached only once the group row itself has been clicked,
-                // so a first tap on the icons before any row tap does nothing here.
+            public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+                View v = super.getGroupView(groupPosition, isExpanded, convertView, parent);
                 v.findViewById(R.id.item_group_video_icon1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -176,16 +169,12 @@ public class AudioFragment extends BaseBackFragment {
                         deleteComment(String.valueOf(dataBean.getData().getData().get(groupPosition).getCommentId()));
                     }
                 });
-
-                // Returning true consumes the click, so the default expand or collapse toggle
-                // never runs and the groups expanded above stay open.
-                return true;    //返回true 代表不会去smoothOpenGroup()
+                return v;
             }
-        });
-        mDiscussList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+
             @Override
-            public boolean onChildClick(final ExpandableListView parent, View v, final int groupPosition, final int childPosition, long id) {
-                Log.d(TAG, "setOnChildClickListener: " + dataBean.getData().getData().get(groupPosition).getReplyList().get(childPosition).getCommentId());
+            public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+                View v = super.getChildView(groupPosition, childPosition, isLastChild, convertView, parent);
                 v.findViewById(R.id.item_child__icon1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -199,8 +188,29 @@ public class AudioFragment extends BaseBackFragment {
                         deleteComment(String.valueOf(dataBean.getData().getData().get(groupPosition).getReplyList().get(childPosition).getCommentId()));
                     }
                 });
-                // Returning false leaves the child click to the list's default handling after the
-                // icon listeners are attached.
+                return v;
+            }
+        };
+        mDiscussList.setAdapter(discussAdapter);
+        // 展开所有group
+        for (int i = 0, count = mDiscussList.getCount(); i < count; i++) {
+            mDiscussList.expandGroup(i);
+        }
+        mDiscussList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            @Override
+            public boolean onGroupClick(final ExpandableListView parent, final View v, final int groupPosition, long id) {
+                Log.d(TAG, "resourceId: " + dataBean.getData().getData().get(groupPosition).getCommentId());
+
+                // Returning true consumes the click, so the default expand or collapse toggle
+                // never runs and the groups expanded above stay open.
+                return true;    //返回true 代表不会去smoothOpenGroup()
+            }
+        });
+        mDiscussList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+            @Override
+            public boolean onChildClick(final ExpandableListView parent, View v, final int groupPosition, final int childPosition, long id) {
+                Log.d(TAG, "setOnChildClickListener: " + dataBean.getData().getData().get(groupPosition).getReplyList().get(childPosition).getCommentId());
+                // Returning false leaves the child click to the list's default handling.
                 return false;
             }
 
@@ -294,7 +304,14 @@ public class AudioFragment extends BaseBackFragment {
                         @Override
                         public void onResponse(String response) {
                             Log.d(TAG, "onResponse: " + response);
-                            initPl();
+                            CommentListBean bean = gson.fromJson(response, CommentListBean.class);
+                            if (bean.getCode() == 200) {
+                                initPl();
+                            } else if (isAdded()) {
+                                // Refused, e.g. an expired login: the dialog shows again with the text.
+                                Toast.makeText(_mActivity, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                                bottomDialog.show();
+                            }
                         }
                     });
                 } else {
@@ -308,12 +325,19 @@ public class AudioFragment extends BaseBackFragment {
                         @Override
                         public void onResponse(String response) {
                             Log.d(TAG, "onResponse: " + response);
-                            initPl();
+                            CommentListBean bean = gson.fromJson(response, CommentListBean.class);
+                            if (bean.getCode() == 200) {
+                                initPl();
+                            } else if (isAdded()) {
+                                // Refused, e.g. an expired login: the dialog shows again with the text.
+                                Toast.makeText(_mActivity, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                                bottomDialog.show();
+                            }
                         }
                     });
                 }
                 // The dialog closes right after the request is sent, without waiting for the
-                // response.
+                // response; a refused comment brings it back.
                 bottomDialog.dismiss();
             }
         });
@@ -341,7 +365,11 @@ public class AudioFragment extends BaseBackFragment {
                 AudioDetailBean audioDetail = gson.fromJson(response, AudioDetailBean.class);
                 // The whole detail view, including every click handler, is rebuilt from this
                 // response; follow, thumb and collect actions call initData again to refresh it.
-                setDataView(audioDetail.getData());
+                // An answer without data (e.g. a removed score), or one that comes after the page
+                // was left, is not shown.
+                if (audioDetail.getCode() == 200 && isAdded()) {
+                    setDataView(audioDetail.getData());
+                }
             }
         });
     }
@@ -351,7 +379,7 @@ public class AudioFragment extends BaseBackFragment {
         final List<String> images = new ArrayList<>();
         // The loop body ignores i and re-splits the same string, so after the loop img holds the
         // comma-separated URLs, e.g. "a.png,b.png" gives two entries; if the string is empty the
-        // loop never runs and img stays as it was before.
+        // loop never runs and img stays as it was before (at first empty: no spectrum images).
         for (int i = 0; i < data.getSpectrumUrl().length(); i++) {
             img = data.getSpectrumUrl().split(",");
         }
@@ -361,10 +389,10 @@ public class AudioFragment extends BaseBackFragment {
             Log.d(TAG, "第" + img[i]);
             images.add(img[i]);
         }
-        Log.d(TAG, "setDataView: " + img[0]);
-        // The first spectrum image also fills mMbliImg, which is shown only when no "vipGrade" key
-        // is stored in Hawk.
-        Glide.with(this).load(img[0]).into(mMbliImg);
+        Log.d(TAG, "setDataView: " + img.length);
+        // The first spectrum image, if any, also fills mMbliImg, which is shown only when no
+        // "vipGrade" key is stored in Hawk.
+        Glide.with(this).load(img.length > 0 ? img[0] : null).into(mMbliImg);
 
         mAudioBanner.addBannerLifecycleObserver(this)//添加生命周期观察者
                 .setAdapter(new AudioimgAdapter(images));

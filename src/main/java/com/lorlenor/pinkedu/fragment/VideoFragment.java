@@ -195,11 +195,13 @@ public class VideoFragment extends BaseBackFragment {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, "onResponse: " + response);
-                // The whole response is parsed with no check on its content; a response without
-                // data makes loadText fail on null.
+                // An answer without data (e.g. a removed video), or one that comes after the page
+                // was left, is not shown.
                 DetailBean detailBean = gson.fromJson(response, DetailBean.class);
-                DetailBean.DataDataList mList = detailBean.getData();
-                loadText(mList);
+                if (detailBean.getCode() == 200 && isAdded()) {
+                    DetailBean.DataDataList mList = detailBean.getData();
+                    loadText(mList);
+                }
 
             }
         });

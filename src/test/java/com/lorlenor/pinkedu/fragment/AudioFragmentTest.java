@@ -1,10 +1,15 @@
 package com.lorlenor.pinkedu.fragment;
 
 import static com.lorlenor.pinkedu.fragment.VideoFragmentTest.api;
+import static com.lorlenor.pinkedu.fragment.VideoFragmentTest.expiredLogin;
+import static com.lorlenor.pinkedu.fragment.VideoFragmentTest.refused;
+import static com.lorlenor.pinkedu.fragment.VideoFragmentTest.row;
 import static com.lorlenor.pinkedu.fragment.VideoFragmentTest.send;
+import static com.lorlenor.pinkedu.fragment.VideoFragmentTest.settle;
 import static com.lorlenor.pinkedu.fragment.VideoFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -85,5 +90,30 @@ public class AudioFragmentTest extends AppTest {
         waitFor(() -> view(activity, "第一次弹这首，手指有点僵") == null);
         assertTrue(texts(activity).contains("请问第二行的指法怎么安排？"));
         assertEquals(1, api("/api/rms/getCommentList?resourceType=1&resourceId=1").getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void scoreWithoutSpectrumOrGoneShowsNoCrash() {
+        CurrencyActivity activity = launch(CurrencyActivity.class, new Intent().putExtra("type", "audio").putExtra("audioId", 6));
+        waitForText(activity, "哈农练指法");
+        assertEquals(0, ((Banner<?, ?>) activity.findViewById(R.id.audio_banner)).getRealCount());
+
+        CurrencyActivity gone = launch(CurrencyActivity.class, new Intent().putExtra("type", "audio").putExtra("audioId", 99));
+        settle();
+        assertNull(view(gone, "曲谱详情"));
+    }
+
+    @Test
+    public void commentIconsAnswerTheFirstTapAndARefusedCommentComesBack() {
+        expiredLogin();
+        CurrencyActivity activity = launch(CurrencyActivity.class, new Intent().putExtra("type", "audio").putExtra("audioId", 1));
+        View row = row(activity, "请问第二行的指法怎么安排？");
+        assertTrue(row.findViewById(R.id.item_group_video_icon1).performClick());
+        send("先用一二三指");
+        refused("先用一二三指");
+
+        assertTrue(row.findViewById(R.id.item_group_video_icon2).performClick());
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        waitFor(() -> view(activity, "请问第二行的指法怎么安排？") == null);
     }
 }

@@ -1,6 +1,7 @@
 package com.lorlenor.pinkedu.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -55,6 +60,38 @@ public class VideoFragmentTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_ed)).setText(text);
         tap(dialog.findViewById(R.id.dialog_ok));
+    }
+
+    /** The comment row holding text. */
+    static View row(CurrencyActivity activity, String text) {
+        waitForText(activity, text);
+        View row = view(activity, text);
+        while (!(row.getParent() instanceof ExpandableListView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The sent comment was refused for the expired login: its dialog is open again with the text. */
+    static void refused(String text) {
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(text, ((EditText) dialog.findViewById(R.id.dialog_ed)).getText().toString());
+        dialog.dismiss();
+    }
+
+    /** Runs the main looper for a second: the answers asked for have come. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** A login the stand-in no longer knows: it answers 401 with no data. */
+    static void expiredLogin() {
+        Hawk.put("islogin", true);
+        Hawk.put("token", "expired");
+        Hawk.put("memberId", 1);
     }
 
     private static void toggle(TextView view, String after) {
@@ -115,5 +152,34 @@ public class VideoFragmentTest extends AppTest {
         assertEquals("audio", intent.getStringExtra("type"));
         assertEquals(1, intent.getIntExtra("audioId", 0));
         waitForText(next(activity), "钢琴入门练习曲");
+    }
+
+    @Test
+    public void aVideoThatIsGoneOrLeftBeforeItsAnswerIsNotShown() throws Exception {
+        CurrencyActivity gone = launch(CurrencyActivity.class, new Intent().putExtra("type", "video").putExtra("VideoId", 99));
+        settle();
+        assertTrue(texts(gone).contains("视频详情"));
+
+        login();
+        CurrencyActivity activity = launch(CurrencyActivity.class, new Intent().putExtra("type", "audio").putExtra("audioId", 1));
+        waitForText(activity, "钢琴入门练习曲");
+        FragmentManager manager = activity.getSupportFragmentManager();
+        view(activity, "看视频").performClick();
+        manager.executePendingTransactions(); // the video page asks for its detail
+        activity.onBackPressed();
+        manager.executePendingTransactions(); // and is gone before the answer
+        settle();
+        assertTrue(texts(activity).contains("曲谱详情"));
+        assertNull(view(activity, "视频详情"));
+    }
+
+    @Test
+    public void commentIconAnswersTheFirstTapAndARefusedCommentComesBack() {
+        expiredLogin();
+        CurrencyActivity activity = launch(CurrencyActivity.class, new Intent().putExtra("type", "video").putExtra("VideoId", 1));
+        tap(view(activity, "最新评论"));
+        assertTrue(row(activity, "讲得很清楚，适合零基础！").findViewById(R.id.item_group_video_icon1).performClick());
+        send("请问用什么琴练？");
+        refused("请问用什么琴练？");
     }
 }

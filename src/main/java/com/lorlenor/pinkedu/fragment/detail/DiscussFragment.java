@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -77,22 +78,30 @@ public class DiscussFragment extends BaseBackFragment {
         });
     }
 
+    /** The reply and delete icons get their listeners each time a row is bound. */
     private void setDataList(List<CommentListBean.DataBean.DataListBean> data) {
-        mDiscussList.setAdapter(new VideoDiscussAdapter(_mActivity, data));
+        mDiscussList.setAdapter(new VideoDiscussAdapter(_mActivity, data) {
+            @Override
+            public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+                View v = super.getGroupView(groupPosition, isExpanded, convertView, parent);
+                v.findViewById(R.id.item_group_video_icon1).setOnClickListener(view -> show2(2, data.get(groupPosition).getCommentId()));
+                v.findViewById(R.id.item_group_video_icon2).setOnClickListener(view -> deleteComment(data.get(groupPosition).getCommentId()));
+                return v;
+            }
+
+            @Override
+            public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+                View v = super.getChildView(groupPosition, childPosition, isLastChild, convertView, parent);
+                CommentListBean.DataBean.DataListBean reply = data.get(groupPosition).getReplyList().get(childPosition);
+                v.findViewById(R.id.item_child__icon1).setOnClickListener(view -> show2(2, reply.getCommentId()));
+                v.findViewById(R.id.item_child__icon2).setOnClickListener(view -> deleteComment(reply.getCommentId()));
+                return v;
+            }
+        });
         for (int i = 0; i < data.size(); i++) {
             mDiscussList.expandGroup(i);
         }
-        mDiscussList.setOnGroupClickListener((parent, v, groupPosition, id) -> {
-            v.findViewById(R.id.item_group_video_icon1).setOnClickListener(view -> show2(2, data.get(groupPosition).getCommentId()));
-            v.findViewById(R.id.item_group_video_icon2).setOnClickListener(view -> deleteComment(data.get(groupPosition).getCommentId()));
-            return true;
-        });
-        mDiscussList.setOnChildClickListener((parent, v, groupPosition, childPosition, id) -> {
-            CommentListBean.DataBean.DataListBean reply = data.get(groupPosition).getReplyList().get(childPosition);
-            v.findViewById(R.id.item_child__icon1).setOnClickListener(view -> show2(2, reply.getCommentId()));
-            v.findViewById(R.id.item_child__icon2).setOnClickListener(view -> deleteComment(reply.getCommentId()));
-            return false;
-        });
+        mDiscussList.setOnGroupClickListener((parent, v, groupPosition, id) -> true);
     }
 
     private void deleteComment(int id) {
@@ -123,7 +132,24 @@ public class DiscussFragment extends BaseBackFragment {
             paramsMap.put("content", mDialogEd.getText().toString());
             paramsMap.put("parentCommentId", String.valueOf(id));
             headerMap.put("token", GlobalConfigUtils.getHeaderMap());
-            OkhttpUtil.okHttpGet(type == 1 ? Api.ADDRESOURCECOMMENT : Api.REPLYRESOURCECOMMENT, paramsMap, headerMap, reload());
+            OkhttpUtil.okHttpGet(type == 1 ? Api.ADDRESOURCECOMMENT : Api.REPLYRESOURCECOMMENT, paramsMap, headerMap, new CallBackUtil.CallBackString() {
+                @Override
+                public void onFailure(Call call, Exception e) {
+                }
+
+                @Override
+                public void onResponse(String response) {
+                    Log.d(TAG, response);
+                    CommentListBean bean = gson.fromJson(response, CommentListBean.class);
+                    if (bean.getCode() == 200) {
+                        initPl();
+                    } else if (isAdded()) {
+                        // Refused, e.g. an expired login: the dialog shows again with the text.
+                        Toast.makeText(_mActivity, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                        bottomDialog.show();
+                    }
+                }
+            });
             bottomDialog.dismiss();
         });
     }
