@@ -113,6 +113,11 @@ public class ApiServer {
         synchronized (store) { return store.codes.get(phone); }
     }
 
+    /** Leaves the contact's QQ number unset, as the real server answers when none is entered. */
+    public void clearContactQq() {
+        synchronized (store) { store.contact.qqNumber = null; }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         ApiServer s = new ApiServer(port);

@@ -20,6 +20,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +94,31 @@ public class MeMenuTest extends AppTest {
         assertNull(view(main, "退出登录"));
         assertNotNull(view(main, "登录/注册"));
         assertNull(view(main, "琴童小林"));
+    }
+
+    @Test
+    public void aboutUsWithoutQqNumber() throws Exception {
+        server.clearContactQq();
+        MainActivity main = openMe();
+        click(main, "关于我们");
+        waitForText(main, "联系电话：400-000-0000\n微信咨询：pinkedu_service\nQQ咨询：");
+    }
+
+    /** 关于我们 left, then the app closed, each before its answer comes. */
+    @Test
+    public void answersAfterLeavingAreDropped() throws Exception {
+        login();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        ((View) view(main, "我的").getParent()).performClick();
+        waitForText(main, "琴童小林");
+        view(main, "关于我们").performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        app.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -95,8 +95,9 @@ public class AvatarFragment extends BaseMainFragment {
                     Log.d(TAG, response);
                     UserinfoBean userinfoBean = gson.fromJson(response, UserinfoBean.class);
                     // Any code other than 200 leaves the views as they were, so an expired session
-                    // keeps the last shown state.
-                    if (userinfoBean.getCode() == 200) {
+                    // keeps the last shown state; an answer that comes after the screen is gone is
+                    // dropped, as Glide cannot load for it.
+                    if (userinfoBean.getCode() == 200 && isAdded()) {
                         setTextData(userinfoBean.getData());
                     }
                 }

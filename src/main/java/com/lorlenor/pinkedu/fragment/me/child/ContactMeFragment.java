@@ -19,6 +19,8 @@ import com.lorlenor.pinkedu.config.Api;
 import com.lorlenor.pinkedu.okhttp.CallBackUtil;
 import com.lorlenor.pinkedu.okhttp.OkhttpUtil;
 
+import java.util.Objects;
+
 import okhttp3.Call;
 
 /**
@@ -75,27 +77,30 @@ public class ContactMeFragment extends BaseBackFragment {
             public void onResponse(String response) {
                 Log.d(TAG, response);
                 ContactMeBean contactMeBean = gson.fromJson(response, ContactMeBean.class);
-                setDataText(contactMeBean.getData());
+                // An answer that comes after the page was left is dropped: Glide cannot load for a
+                // fragment that is gone.
+                if (isAdded()) {
+                    setDataText(contactMeBean.getData());
+                }
             }
         });
     }
 
     private void setDataText(ContactMeBean.DataBean data) {
-        // Glide is bound to this fragment, so the load is dropped if the fragment goes away.
+        // Glide is bound to this fragment, so a load still running is dropped if the page is left.
         Glide.with(this).load(data.getLogo()).into(mContactMeLogo);
-        // Lines are joined with concat, which throws on a null field, so every contact field must
-        // be non-null for the text to appear.
+        // Lines are joined with concat; a field the server leaves out (null) shows as empty.
         mContactMeContext.setText("联系电话："
-                .concat(data.getServicePhone())
+                .concat(Objects.toString(data.getServicePhone(), ""))
                 .concat("\n")
                 .concat("微信咨询：")
-                .concat(data.getWechatNumber())
+                .concat(Objects.toString(data.getWechatNumber(), ""))
                 .concat("\n")
                 .concat("QQ咨询：")
-                .concat(data.getQqNumber())
+                .concat(Objects.toString(data.getQqNumber(), ""))
         );
         // Name and address are shown on two lines, name first.
-        mContactMeName.setText(data.getName().concat("\n").concat(data.getAddress()));
+        mContactMeName.setText(Objects.toString(data.getName(), "").concat("\n").concat(Objects.toString(data.getAddress(), "")));
 
     }
 
