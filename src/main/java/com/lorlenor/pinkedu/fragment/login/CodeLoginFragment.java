@@ -150,8 +150,8 @@ public class CodeLoginFragment extends BaseBackFragment {
         });
     }
     /**
-     * Installs the start, tick and finish listeners and swaps in a click listener that starts a
-     * 60-second countdown; the SMS request fires from onStart.
+     * Installs the start, tick and finish listeners and swaps in a click listener that checks the
+     * phone number and starts a 60-second countdown; the SMS request fires from onStart.
      */
     private void count(){
         mCodeLoginTvCountDown.setOnCountDownStartListener(new CountDownTextView.OnCountDownStartListener() {
@@ -175,8 +175,11 @@ public class CodeLoginFragment extends BaseBackFragment {
             public void onClick(View v) {
                 Log.d(TAG, "onClick:短信已发送 ");
                 // 60 counts in the SECONDS unit set in initView, so the resend button unlocks
-                // after one minute.
-                mCodeLoginTvCountDown.startCountDown(60);
+                // after one minute; a cleared phone field is refused as on the first tap.
+                if (mCodeLoginPhone.getText().toString().isEmpty())
+                    Toast.makeText(_mActivity, "请填写手机号", Toast.LENGTH_SHORT).show();
+                else
+                    mCodeLoginTvCountDown.startCountDown(60);
 
             }
         });
