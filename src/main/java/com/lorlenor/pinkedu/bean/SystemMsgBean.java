@@ -74,6 +74,10 @@ public class SystemMsgBean {
             public String getIsReaded() {
                 return isReaded;
             }
+
+            public void setIsReaded(String isReaded) {
+                this.isReaded = isReaded;
+            }
         }
     }
 }

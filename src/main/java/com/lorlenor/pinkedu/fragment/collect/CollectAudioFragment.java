@@ -99,29 +99,31 @@ public class CollectAudioFragment extends BaseBackFragment {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);
-                // Assumes the response parses and that data.data.data is non-null. Unlike the
+                // Assumes the response parses and that a 200 answer holds data.data.data. Unlike the
                 // video tab, null entries are not removed here, so the list may contain nulls.
                 data = gson.fromJson(response, CollectionsBean.class);
-                mAdapter = new CollectAudioAdapter(data.getData().getData());
-                LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
-                mRecy.setLayoutManager(layoutManager);
-                mAdapter.setUseEmpty(true);
-                mAdapter.setAnimationEnable(true);
-                mRecy.setAdapter(mAdapter);
-                // The empty view is set after setAdapter (it needs the RecyclerView), so an empty
-                // list shows R.layout.itemtest instead of a blank screen.
-                mAdapter.setEmptyView(R.layout.itemtest);
-                mAdapter.setOnItemClickListener(new OnItemClickListener() {
-                    @Override
-                    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                        Intent intent = new Intent(_mActivity, CurrencyActivity.class);
-                        intent.putExtra("type","audio");
-                        // The position is an index into the same list that backs the adapter, so
-                        // the parsed list and the adapter must not diverge.
-                        intent.putExtra("audioId",data.getData().getData().get(position).getAudio().getAudioId());
-                        startActivity(intent);
-                    }
-                });
+                if (data.getCode() == 200) {
+                    mAdapter = new CollectAudioAdapter(data.getData().getData());
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
+                    mRecy.setLayoutManager(layoutManager);
+                    mAdapter.setUseEmpty(true);
+                    mAdapter.setAnimationEnable(true);
+                    mRecy.setAdapter(mAdapter);
+                    // The empty view is set after setAdapter (it needs the RecyclerView), so an empty
+                    // list shows R.layout.itemtest instead of a blank screen.
+                    mAdapter.setEmptyView(R.layout.itemtest);
+                    mAdapter.setOnItemClickListener(new OnItemClickListener() {
+                        @Override
+                        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                            Intent intent = new Intent(_mActivity, CurrencyActivity.class);
+                            intent.putExtra("type","audio");
+                            // The position is an index into the same list that backs the adapter, so
+                            // the parsed list and the adapter must not diverge.
+                            intent.putExtra("audioId",data.getData().getData().get(position).getAudio().getAudioId());
+                            startActivity(intent);
+                        }
+                    });
+                }
             }
         });
     }

@@ -97,33 +97,35 @@ public class CollectVideoFragment extends BaseBackFragment {
             public void onResponse(String response) {
                 Log.d(TAG, response);
                 data = gson.fromJson(response, CollectionsBean.class);
-                // Null entries are removed before the list reaches the adapter, so the click
-                // handler's positions match the filtered list. This assumes data.data.data itself
-                // is non-null.
-                data.getData().getData().removeIf(Objects::isNull);
-                mAdapter = new CollectVideoAdapter(data.getData().getData());
-                // Two columns, so items are placed in pairs per row.
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(_mActivity, 2);
-                mRecy.setLayoutManager(gridLayoutManager);
-                mAdapter.setUseEmpty(true);
-                mAdapter.setAnimationEnable(true);
-                mRecy.setAdapter(mAdapter);
-                // The empty view must be set after setAdapter (it needs the RecyclerView) so an
-                // empty result shows R.layout.itemtest.
-                mAdapter.setEmptyView(R.layout.itemtest);
-                mAdapter.setOnItemClickListener(new OnItemClickListener() {
-                    @Override
-                    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                        Intent intent = new Intent(_mActivity, CurrencyActivity.class);
-                        intent.putExtra("type", "video");
-                        // The title, id and picture are all read from the same element as the
-                        // adapter row at that position.
-                        intent.putExtra("Title", data.getData().getData().get(position).getVideo().getTitle());
-                        intent.putExtra("VideoId", data.getData().getData().get(position).getVideo().getVideoId());
-                        intent.putExtra("img", data.getData().getData().get(position).getVideo().getPic());
-                        startActivity(intent);
-                    }
-                });
+                if (data.getCode() == 200) {
+                    // Null entries are removed before the list reaches the adapter, so the click
+                    // handler's positions match the filtered list. This assumes data.data.data itself
+                    // is non-null.
+                    data.getData().getData().removeIf(Objects::isNull);
+                    mAdapter = new CollectVideoAdapter(data.getData().getData());
+                    // Two columns, so items are placed in pairs per row.
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(_mActivity, 2);
+                    mRecy.setLayoutManager(gridLayoutManager);
+                    mAdapter.setUseEmpty(true);
+                    mAdapter.setAnimationEnable(true);
+                    mRecy.setAdapter(mAdapter);
+                    // The empty view must be set after setAdapter (it needs the RecyclerView) so an
+                    // empty result shows R.layout.itemtest.
+                    mAdapter.setEmptyView(R.layout.itemtest);
+                    mAdapter.setOnItemClickListener(new OnItemClickListener() {
+                        @Override
+                        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                            Intent intent = new Intent(_mActivity, CurrencyActivity.class);
+                            intent.putExtra("type", "video");
+                            // The title, id and picture are all read from the same element as the
+                            // adapter row at that position.
+                            intent.putExtra("Title", data.getData().getData().get(position).getVideo().getTitle());
+                            intent.putExtra("VideoId", data.getData().getData().get(position).getVideo().getVideoId());
+                            intent.putExtra("img", data.getData().getData().get(position).getVideo().getPic());
+                            startActivity(intent);
+                        }
+                    });
+                }
             }
         });
     }

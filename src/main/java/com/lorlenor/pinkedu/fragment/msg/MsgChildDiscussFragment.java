@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -80,23 +81,30 @@ public class MsgChildDiscussFragment extends BaseBackFragment {
                 // dataBean is kept in a field because the click listeners below read entries by
                 // adapter position; it must stay the same list the adapter was built from.
                 dataBean = gson.fromJson(response, plBean.class);
-                mAdapter = new MsgDiscussAdapter(dataBean.getData().getData());
-                LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
-                mRecy.setLayoutManager(layoutManager);
-                mAdapter.setUseEmpty(true);
-                mAdapter.setAnimationEnable(true);
-                mAdapter.setOnItemClickListener(new OnItemClickListener() {
-                    @Override
-                    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                        // Marks one comment read on every tap of the row, including repeated taps
-                        // on the same row.
-                        setNoticeReaded(String.valueOf(dataBean.getData().getData().get(position).getCommentId()));
-                        // These child click listeners are only attached after the first tap on the
-                        // row, so the thumbnail and avatar respond from the second tap on, and
-                        // each later tap attaches them again.
-                        view.findViewById(R.id.item_msg_discuss_url).setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
+                if (dataBean.getCode() == 200) {
+                    mAdapter = new MsgDiscussAdapter(dataBean.getData().getData());
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
+                    mRecy.setLayoutManager(layoutManager);
+                    mAdapter.setUseEmpty(true);
+                    mAdapter.setAnimationEnable(true);
+                    mAdapter.setOnItemClickListener(new OnItemClickListener() {
+                        @Override
+                        public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                            // Marks one comment read on every tap of the row, including repeated taps
+                            // on the same row.
+                            setNoticeReaded(String.valueOf(dataBean.getData().getData().get(position).getCommentId()));
+                        }
+
+                    }
+
+                    );
+                    // The thumbnail and avatar are child click views of every row, so they respond on
+                    // the first tap, with the position the row holds at the time of the tap.
+                    mAdapter.addChildClickViewIds(R.id.item_msg_discuss_url, R.id.item_msg_discuss_memberavatar);
+                    mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+                        @Override
+                        public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                            if (view.getId() == R.id.item_msg_discuss_url) {
                                 // resourceType 0 opens a video and 1 opens a score as audio; any
                                 // other value does nothing here.
                                 if(dataBean.getData().getData().get(position).getResourceType()==0){
@@ -119,24 +127,18 @@ public class MsgChildDiscussFragment extends BaseBackFragment {
 
 
                             }
-                        });
 
-                        view.findViewById(R.id.item_msg_discuss_memberavatar).setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
+                            if (view.getId() == R.id.item_msg_discuss_memberavatar) {
                                 GlobalConfigUtils.GoToinfo(_mActivity, String.valueOf( dataBean.getData().getData().get(position).getMemberId()));
 
                             }
-                        });
-                    }
-
+                        }
+                    });
+                    mRecy.setAdapter(mAdapter);
+                    // The empty layout appears only when the returned list has no entries; a failed
+                    // request leaves the screen blank, since onFailure does nothing.
+                    mAdapter.setEmptyView(R.layout.itemtest);
                 }
-
-                );
-                mRecy.setAdapter(mAdapter);
-                // The empty layout appears only when the returned list has no entries; a failed
-                // request leaves the screen blank, since onFailure does nothing.
-                mAdapter.setEmptyView(R.layout.itemtest);
             }
         });
     }

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlenor.pinkedu.R;
@@ -87,19 +87,19 @@ public class MsgChildFabulousFragment extends BaseBackFragment {
                 // dataBean is kept in a field so the row click handlers can look up entries by
                 // position.
                 dataBean = gson.fromJson(response, ThumbsBean.class);
-                mAdapter = new MyFabulousAdapter(dataBean.getData().getData());
-                LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
-                mRecy.setLayoutManager(layoutManager);
-                mAdapter.setUseEmpty(true);
-                mAdapter.setAnimationEnable(true);
-                // The thumbnail and avatar listeners are set inside the row click, so they only
-                // work after the row has been tapped once, and every tap sets them again.
-                mAdapter.setOnItemClickListener(new OnItemClickListener() {
-                    @Override
-                    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                        view.findViewById(R.id.item_msg_discuss_url).setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
+                if (dataBean.getCode() == 200) {
+                    mAdapter = new MyFabulousAdapter(dataBean.getData().getData());
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
+                    mRecy.setLayoutManager(layoutManager);
+                    mAdapter.setUseEmpty(true);
+                    mAdapter.setAnimationEnable(true);
+                    // The thumbnail and avatar are child click views of every row, so they respond on
+                    // the first tap, with the position the row holds at the time of the tap.
+                    mAdapter.addChildClickViewIds(R.id.item_msg_discuss_url, R.id.item_msg_discuss_memberavatar);
+                    mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+                        @Override
+                        public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                            if (view.getId() == R.id.item_msg_discuss_url) {
                                 // Here resourceType 2 means a score, opened as audio; every other
                                 // value falls through to video, unlike the comment list, which
                                 // uses 0 and 1.
@@ -121,23 +121,20 @@ public class MsgChildFabulousFragment extends BaseBackFragment {
                                     startActivity(it0);
                                 }
                             }
-                        });
 
-                        view.findViewById(R.id.item_msg_discuss_memberavatar).setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
+                            if (view.getId() == R.id.item_msg_discuss_memberavatar) {
                                 GlobalConfigUtils.GoToinfo(_mActivity, String.valueOf( dataBean.getData().getData().get(position).getMemberId()));
 
                             }
-                        });
+                        }
+
+
                     }
 
-
+                    );
+                    mRecy.setAdapter(mAdapter);
+                    mAdapter.setEmptyView(R.layout.itemtest);
                 }
-
-                );
-                mRecy.setAdapter(mAdapter);
-                mAdapter.setEmptyView(R.layout.itemtest);
             }
         });
     }

@@ -94,23 +94,25 @@ public class MsgChildFansFragment extends BaseBackFragment {
 
                 // dataBean stays in a field so the item click can find the tapped fan by position.
                 dataBean = gson.fromJson(response, FansListBean.class);
-                mAdapter = new FansListAdapter(dataBean.getData().getData());
-                LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
-                mRecy.setLayoutManager(layoutManager);
-                mAdapter.setUseEmpty(true);
-                mAdapter.setAnimationEnable(true);
-                mAdapter.setOnItemClickListener(new OnItemClickListener() {
-                    @Override
-                    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
-                        // Opens the tapped fan's profile; the position indexes the same list the
-                        // adapter holds.
-                        GlobalConfigUtils.GoToinfo(_mActivity, String.valueOf( dataBean.getData().getData().get(i).getMemberId()));
-                    }
-                });
-                mRecy.setAdapter(mAdapter);
-                // The empty view shows only for a successful reply with no fans; a failure changes
-                // nothing on screen.
-                mAdapter.setEmptyView(R.layout.itemtest);
+                if (dataBean.getCode() == 200) {
+                    mAdapter = new FansListAdapter(dataBean.getData().getData());
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
+                    mRecy.setLayoutManager(layoutManager);
+                    mAdapter.setUseEmpty(true);
+                    mAdapter.setAnimationEnable(true);
+                    mAdapter.setOnItemClickListener(new OnItemClickListener() {
+                        @Override
+                        public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+                            // Opens the tapped fan's profile; the position indexes the same list the
+                            // adapter holds.
+                            GlobalConfigUtils.GoToinfo(_mActivity, String.valueOf( dataBean.getData().getData().get(i).getMemberId()));
+                        }
+                    });
+                    mRecy.setAdapter(mAdapter);
+                    // The empty view shows only for a successful reply with no fans; a failure changes
+                    // nothing on screen.
+                    mAdapter.setEmptyView(R.layout.itemtest);
+                }
             }
         });
     }

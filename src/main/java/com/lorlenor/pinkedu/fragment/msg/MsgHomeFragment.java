@@ -78,7 +78,7 @@ public class MsgHomeFragment extends BaseBackFragment {
     public void onStart() {
         super.onStart();
         // Both requests run on each onStart, so a label is refreshed whenever the screen comes
-        // back into view. A label whose count is zero keeps whatever text it had before.
+        // back into view. A label whose count is zero goes back to its plain caption.
         getMsgNumber();
         getUserData();
         Log.d(TAG, "onStart: ");
@@ -120,13 +120,17 @@ public class MsgHomeFragment extends BaseBackFragment {
                 Log.d(TAG, "onResponse: " + response);
                 MsgNumberBean msgNumberBean = gson.fromJson(response, MsgNumberBean.class);
                 if (msgNumberBean.getCode() == 200) {
-                    // A zero or negative count leaves the layout's default label as it is. Only a
-                    // positive count is drawn in red after its caption.
+                    // A zero or negative count shows the plain caption. Only a positive count is
+                    // drawn in red after its caption.
                     if (msgNumberBean.getData().getThumbsCount() > 0) {
                         mMsgDz.setText(Html.fromHtml("点赞 <font color='#FF0000'>" + msgNumberBean.getData().getThumbsCount() + "</font>"));
+                    } else {
+                        mMsgDz.setText("点赞");
                     }
                     if (msgNumberBean.getData().getCommentCount() > 0) {
                         mMsgPl.setText(Html.fromHtml("评论 <font color='#FF0000'>" + msgNumberBean.getData().getCommentCount() + "</font>"));
+                    } else {
+                        mMsgPl.setText("评论");
                     }
 
                 }
@@ -252,24 +256,27 @@ public class MsgHomeFragment extends BaseBackFragment {
                 Matcher matcher = pattern.matcher(htmlStr);
                 String plainText = matcher.replaceAll("");
                 dataBean = gson.fromJson(plainText, SystemMsgBean.class);
-                mAdapter = new SystemMsgAdapter(dataBean.getData().getData());
-                LinearLayoutManager manager = new LinearLayoutManager(_mActivity);
-                mRecy.setLayoutManager(manager);
-                mAdapter.setUseEmpty(true);
-                mAdapter.setAnimationEnable(true);
-                AlertDialog.Builder dialog = new AlertDialog.Builder(_mActivity);
-                // The dot is hidden in the clicked view straight away, before the server confirms
-                // the read. The item's own isReaded value stays unchanged.
-                mAdapter.setOnItemClickListener((adapter, view, position) -> {
-                    view.findViewById(R.id.item_msg_system_red).setVisibility(View.GONE);
-                    setNoticeReaded(String.valueOf(dataBean.getData().getData().get(position).getNoticeId()));
-                    // String.replace matches this text literally, not as a regex. Tags in the
-                    // content were already removed from the raw response above.
-                    dialog.setMessage(dataBean.getData().getData().get(position).getContent().replace("/<[^>]+>/", ""))
-                            .setTitle(dataBean.getData().getData().get(position).getTitle()).show();
-                });
-                mRecy.setAdapter(mAdapter);
-                mAdapter.setEmptyView(R.layout.itemtest);
+                if (dataBean.getCode() == 200) {
+                    mAdapter = new SystemMsgAdapter(dataBean.getData().getData());
+                    LinearLayoutManager manager = new LinearLayoutManager(_mActivity);
+                    mRecy.setLayoutManager(manager);
+                    mAdapter.setUseEmpty(true);
+                    mAdapter.setAnimationEnable(true);
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(_mActivity);
+                    // The dot is hidden in the clicked view straight away, before the server confirms
+                    // the read, and the item is marked read so a rebound row keeps it hidden.
+                    mAdapter.setOnItemClickListener((adapter, view, position) -> {
+                        view.findViewById(R.id.item_msg_system_red).setVisibility(View.GONE);
+                        dataBean.getData().getData().get(position).setIsReaded("Y");
+                        setNoticeReaded(String.valueOf(dataBean.getData().getData().get(position).getNoticeId()));
+                        // String.replace matches this text literally, not as a regex. Tags in the
+                        // content were already removed from the raw response above.
+                        dialog.setMessage(dataBean.getData().getData().get(position).getContent().replace("/<[^>]+>/", ""))
+                                .setTitle(dataBean.getData().getData().get(position).getTitle()).show();
+                    });
+                    mRecy.setAdapter(mAdapter);
+                    mAdapter.setEmptyView(R.layout.itemtest);
+                }
             }
 
         });

@@ -19,6 +19,7 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -87,5 +88,18 @@ public class MeTest extends AppTest {
         assertNotNull(view(main, "2310次播放"));
         ((View) view(main, "曲谱").getParent()).performClick();
         waitForText(main, "夜曲 Op.9 No.2");
+    }
+
+    @Test
+    public void expiredTokenLeavesCollectionsEmpty() throws Exception {
+        login();
+        MainActivity main = openMe();
+        waitForText(main, "2\n收藏");
+        Hawk.put("token", "expired");
+        click(main, "2\n收藏");
+        for (String tag : new String[]{"CollectVideoFragment", "CollectAudioFragment"}) {
+            waitFor(() -> ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains("请先登录")));
+        }
+        assertNotNull(view(main, "收藏列表"));
     }
 }
