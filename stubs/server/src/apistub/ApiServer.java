@@ -33,6 +33,7 @@ public class ApiServer {
     private final HttpServer http;
     private ExecutorService pool;
     private final Map<String, Endpoints.Handler> routes = new HashMap<>();
+    private final Set<String> down = ConcurrentHashMap.newKeySet();
 
     /** Binds the loopback address (port 0 = any free port, see port()); start() begins serving. */
     public ApiServer(int port) throws IOException {
@@ -113,6 +114,9 @@ public class ApiServer {
         synchronized (store) { return store.codes.get(phone); }
     }
 
+    /** From now on the path answers as the server does when it fails inside: code 500, no data. */
+    public void down(String path) { down.add(path); }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         ApiServer s = new ApiServer(port);
@@ -147,6 +151,7 @@ public class ApiServer {
         String message = "请求成功";
         try (InputStream in = ex.getRequestBody()) {
             if (h == null) throw new Endpoints.Refused(404, "接口不存在");
+            if (down.contains(path)) throw new Endpoints.Refused(500, "服务器内部错误");
             Map<String, String> params = new HashMap<>();
             parse(ex.getRequestURI().getRawQuery(), params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");

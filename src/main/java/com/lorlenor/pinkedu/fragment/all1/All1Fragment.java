@@ -86,20 +86,20 @@ public class All1Fragment extends BaseBackFragment {
                 VideoTitelBean videoTitelBean = gson.fromJson(s, VideoTitelBean.class);
                 Log.d(TAG, videoTitelBean.getCode() + "");
                 List<VideoTitelBean.DataTitle> bean = videoTitelBean.getData();
-                // Adding at index 0 makes the fixed entry the first tab and first page. This runs
-                // before the code check, so a non-200 body with a null data list fails here.
-                bean.addAll(0,newList);
-                // Tabs are only added on code 200, but the adapter is set either way.
-                // setupWithViewPager then rebuilds the tabs from the adapter's page titles.
-                if (videoTitelBean.getCode() == 200) {
+                // Only a 200 body has the list, and a page already left has no child fragment
+                // manager for the pages.
+                if (videoTitelBean.getCode() == 200 && isAdded()) {
+                    // Adding at index 0 makes the fixed entry the first tab and first page.
+                    bean.addAll(0,newList);
                     for (int i = 0; i < bean.size(); i++) {
                         mHotTab.addTab(mHotTab.newTab().setText(bean.get(i).getName()));
                     }
+                    // The pager shows one page per entry in the combined list, so an empty server
+                    // list still leaves the single fixed page. setupWithViewPager then rebuilds the
+                    // tabs from the adapter's page titles.
+                    mHotVp.setAdapter(new ToMoreAdapter(getChildFragmentManager(), bean));
+                    mHotTab.setupWithViewPager(mHotVp);
                 }
-                // The pager shows one page per entry in the combined list, so an empty server list
-                // still leaves the single fixed page.
-                mHotVp.setAdapter(new ToMoreAdapter(getChildFragmentManager(), bean));
-                mHotTab.setupWithViewPager(mHotVp);
             }
         });
     }

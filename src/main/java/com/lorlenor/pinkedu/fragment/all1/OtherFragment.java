@@ -81,25 +81,27 @@ public class OtherFragment extends BaseBackFragment {
                 // The parsed bean is kept in a field so that the click handler reads the same list
                 // the adapter shows.
                 dataBean = gson.fromJson(s, VideoListBean.class);
-                mAdapter = new SortAdapter(dataBean.getData().getData());
-                GridLayoutManager manager = new GridLayoutManager(_mActivity, 2);
-                mRecy.setLayoutManager(manager);
-                mAdapter.setUseEmpty(true);
-                mAdapter.setAnimationEnable(true);
-                mAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInLeft);
-                // The position indexes the list given to the adapter. Both come from dataBean, so
-                // they stay in step.
-                mAdapter.setOnItemClickListener((adapter, view, position) -> {
-                    Intent i=new Intent(_mActivity, CurrencyActivity.class);
-                    i.putExtra("type","video");
-                    i.putExtra("Title", dataBean.getData().getData().get(position).getTitle());
-                    i.putExtra("VideoId",dataBean.getData().getData().get(position).getVideoId());
-                    i.putExtra("img",dataBean.getData().getData().get(position).getPic());
-                    startActivity(i);
-                });
-                mRecy.setAdapter(mAdapter);
-                // The empty layout is shown when the category has no videos.
-                mAdapter.setEmptyView(R.layout.itemtest);
+                if (dataBean.getCode() == 200) {
+                    mAdapter = new SortAdapter(dataBean.getData().getData());
+                    GridLayoutManager manager = new GridLayoutManager(_mActivity, 2);
+                    mRecy.setLayoutManager(manager);
+                    mAdapter.setUseEmpty(true);
+                    mAdapter.setAnimationEnable(true);
+                    mAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.SlideInLeft);
+                    // The position indexes the list given to the adapter. Both come from dataBean, so
+                    // they stay in step.
+                    mAdapter.setOnItemClickListener((adapter, view, position) -> {
+                        Intent i=new Intent(_mActivity, CurrencyActivity.class);
+                        i.putExtra("type","video");
+                        i.putExtra("Title", dataBean.getData().getData().get(position).getTitle());
+                        i.putExtra("VideoId",dataBean.getData().getData().get(position).getVideoId());
+                        i.putExtra("img",dataBean.getData().getData().get(position).getPic());
+                        startActivity(i);
+                    });
+                    mRecy.setAdapter(mAdapter);
+                    // The empty layout is shown when the category has no videos.
+                    mAdapter.setEmptyView(R.layout.itemtest);
+                }
             }
         });
     }

@@ -81,23 +81,25 @@ public class WholeFragment extends BaseBackFragment {
             public void onResponse(String s) {
                 Log.d(TAG, s);
                 dataBean = gson.fromJson(s, VideoListBean.class);
-                mAdapter = new SortAdapter(dataBean.getData().getData());
-                GridLayoutManager manager = new GridLayoutManager(_mActivity, 2);
-                mRecy.setLayoutManager(manager);
-                mAdapter.setUseEmpty(true);
-                mAdapter.setAnimationEnable(true);
-                // Extras are taken from the same bean the adapter was built from, so the position
-                // matches the clicked item.
-                mAdapter.setOnItemClickListener((adapter, view, position) -> {
-                    Intent i=new Intent(_mActivity, CurrencyActivity.class);
-                    i.putExtra("type","video");
-                    i.putExtra("Title", dataBean.getData().getData().get(position).getTitle());
-                    i.putExtra("VideoId",dataBean.getData().getData().get(position).getVideoId());
-                    i.putExtra("img",dataBean.getData().getData().get(position).getPic());
-                    startActivity(i);
-                });
-                mRecy.setAdapter(mAdapter);
-                mAdapter.setEmptyView(R.layout.itemtest);
+                if (dataBean.getCode() == 200) {
+                    mAdapter = new SortAdapter(dataBean.getData().getData());
+                    GridLayoutManager manager = new GridLayoutManager(_mActivity, 2);
+                    mRecy.setLayoutManager(manager);
+                    mAdapter.setUseEmpty(true);
+                    mAdapter.setAnimationEnable(true);
+                    // Extras are taken from the same bean the adapter was built from, so the position
+                    // matches the clicked item.
+                    mAdapter.setOnItemClickListener((adapter, view, position) -> {
+                        Intent i=new Intent(_mActivity, CurrencyActivity.class);
+                        i.putExtra("type","video");
+                        i.putExtra("Title", dataBean.getData().getData().get(position).getTitle());
+                        i.putExtra("VideoId",dataBean.getData().getData().get(position).getVideoId());
+                        i.putExtra("img",dataBean.getData().getData().get(position).getPic());
+                        startActivity(i);
+                    });
+                    mRecy.setAdapter(mAdapter);
+                    mAdapter.setEmptyView(R.layout.itemtest);
+                }
             }
         });
     }

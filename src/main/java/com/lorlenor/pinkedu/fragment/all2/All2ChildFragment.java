@@ -103,26 +103,28 @@ public class All2ChildFragment extends BaseBackFragment {
                     // The bean is kept in a field so the click handler reads the same list the
                     // adapter was built from; position indexes straight into it.
                     dataBean = gson.fromJson(response, RecommendAudiosBean.class);
-                    mAdapter = new ScoreAdapter(dataBean.getData().getData());
-                    GridLayoutManager layoutManager = new GridLayoutManager(_mActivity, 2);
-                    mAll2RecyclerView.setLayoutManager(layoutManager);
-                    mAdapter.setUseEmpty(true);
-                    mAdapter.setAnimationEnable(true);
-                    mAdapter.setOnItemClickListener(new OnItemClickListener() {
-                        @Override
-                        public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                            Intent intent = new Intent(_mActivity, CurrencyActivity.class);
-                            intent.putExtra("type", "audio");
-                            // Position is the adapter position, which matches the list index only
-                            // while no header is added to the adapter.
-                            intent.putExtra("audioId", dataBean.getData().getData().get(position).getAudioId());
-                            startActivity(intent);
-                        }
-                    });
-                    mAll2RecyclerView.setAdapter(mAdapter);
-                    // The empty layout appears only when the server returns an empty list, because
-                    // the adapter exists only after a response.
-                    mAdapter.setEmptyView(R.layout.itemtest);
+                    if (dataBean.getCode() == 200) {
+                        mAdapter = new ScoreAdapter(dataBean.getData().getData());
+                        GridLayoutManager layoutManager = new GridLayoutManager(_mActivity, 2);
+                        mAll2RecyclerView.setLayoutManager(layoutManager);
+                        mAdapter.setUseEmpty(true);
+                        mAdapter.setAnimationEnable(true);
+                        mAdapter.setOnItemClickListener(new OnItemClickListener() {
+                            @Override
+                            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                                Intent intent = new Intent(_mActivity, CurrencyActivity.class);
+                                intent.putExtra("type", "audio");
+                                // Position is the adapter position, which matches the list index only
+                                // while no header is added to the adapter.
+                                intent.putExtra("audioId", dataBean.getData().getData().get(position).getAudioId());
+                                startActivity(intent);
+                            }
+                        });
+                        mAll2RecyclerView.setAdapter(mAdapter);
+                        // The empty layout appears only when the server returns an empty list, because
+                        // the adapter exists only after a response.
+                        mAdapter.setEmptyView(R.layout.itemtest);
+                    }
                 }
             });
     }

@@ -68,30 +68,32 @@ public class All2Fragment extends BaseMainFragment {
                 // This local bean hides the RecommendAudiosBean field of the same name; the
                 // catalog click handler captures this category bean.
                 AudioSortBean dataBean = gson.fromJson(response, AudioSortBean.class);
-                all2Adapter = new All2Adapter(dataBean.getData().getDataInfo());
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(_mActivity, 4);
-                mCatalogRecy.setLayoutManager(gridLayoutManager);
-                all2Adapter.setUseEmpty(true);
-                all2Adapter.setAnimationEnable(true);
-                all2Adapter.setOnItemClickListener(new OnItemClickListener() {
-                    @Override
-                    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                        // These Hawk entries are the only way the child screen gets its title and
-                        // header look, so they must be written before startActivity.
-                        Hawk.put("All2Child_title",dataBean.getData().getDataInfo().get(position).getName());
-                        Hawk.put("All2Child_context",dataBean.getData().getDataInfo().get(position).getCategoryDescription());
-                        // Stored as position+1 in text form because All2ChildFragment switches on
-                        // the strings "1" to "7" to choose colours and ad slots.
-                        Hawk.put("All2Child_Img",String.valueOf(position+1));
-                        Intent intent = new Intent(_mActivity, CurrencyActivity.class);
-                        intent.putExtra("type", "all2child");
-                        // The category id goes in the intent, separate from the Hawk values, so
-                        // the child request uses the server's id, not the list position.
-                        intent.putExtra("CategoryId", dataBean.getData().getDataInfo().get(position).getCategoryId());
-                        startActivity(intent);
-                    }
-                });
-                mCatalogRecy.setAdapter(all2Adapter);
+                if (dataBean.getCode() == 200) {
+                    all2Adapter = new All2Adapter(dataBean.getData().getDataInfo());
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(_mActivity, 4);
+                    mCatalogRecy.setLayoutManager(gridLayoutManager);
+                    all2Adapter.setUseEmpty(true);
+                    all2Adapter.setAnimationEnable(true);
+                    all2Adapter.setOnItemClickListener(new OnItemClickListener() {
+                        @Override
+                        public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                            // These Hawk entries are the only way the child screen gets its title and
+                            // header look, so they must be written before startActivity.
+                            Hawk.put("All2Child_title",dataBean.getData().getDataInfo().get(position).getName());
+                            Hawk.put("All2Child_context",dataBean.getData().getDataInfo().get(position).getCategoryDescription());
+                            // Stored as position+1 in text form because All2ChildFragment switches on
+                            // the strings "1" to "7" to choose colours and ad slots.
+                            Hawk.put("All2Child_Img",String.valueOf(position+1));
+                            Intent intent = new Intent(_mActivity, CurrencyActivity.class);
+                            intent.putExtra("type", "all2child");
+                            // The category id goes in the intent, separate from the Hawk values, so
+                            // the child request uses the server's id, not the list position.
+                            intent.putExtra("CategoryId", dataBean.getData().getDataInfo().get(position).getCategoryId());
+                            startActivity(intent);
+                        }
+                    });
+                    mCatalogRecy.setAdapter(all2Adapter);
+                }
             }
         });
     }
@@ -111,22 +113,24 @@ public class All2Fragment extends BaseMainFragment {
                 // Kept in a field so the item click looks up audioId in the same list the adapter
                 // shows.
                 dataBean = gson.fromJson(response, RecommendAudiosBean.class);
-                mAdapter = new ScoreAdapter(dataBean.getData().getData());
-                StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                mRecy.setLayoutManager(layoutManager);
-                mAdapter.setUseEmpty(true);
-                mAdapter.setAnimationEnable(true);
-                mAdapter.setOnItemClickListener(new OnItemClickListener() {
-                    @Override
-                    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                        Intent intent = new Intent(_mActivity, CurrencyActivity.class);
-                        intent.putExtra("type", "audio");
-                        intent.putExtra("audioId", dataBean.getData().getData().get(position).getAudioId());
-                        startActivity(intent);
-                    }
-                });
-                mRecy.setAdapter(mAdapter);
-                mAdapter.setEmptyView(R.layout.itemtest);
+                if (dataBean.getCode() == 200) {
+                    mAdapter = new ScoreAdapter(dataBean.getData().getData());
+                    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+                    mRecy.setLayoutManager(layoutManager);
+                    mAdapter.setUseEmpty(true);
+                    mAdapter.setAnimationEnable(true);
+                    mAdapter.setOnItemClickListener(new OnItemClickListener() {
+                        @Override
+                        public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                            Intent intent = new Intent(_mActivity, CurrencyActivity.class);
+                            intent.putExtra("type", "audio");
+                            intent.putExtra("audioId", dataBean.getData().getData().get(position).getAudioId());
+                            startActivity(intent);
+                        }
+                    });
+                    mRecy.setAdapter(mAdapter);
+                    mAdapter.setEmptyView(R.layout.itemtest);
+                }
             }
         });
     }

@@ -24,7 +24,9 @@ import com.lorlenor.pinkedu.okhttp.CallBackUtil;
 import com.lorlenor.pinkedu.okhttp.OkhttpUtil;
 import com.lorlenor.pinkedu.utils.GlobalConfigUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import okhttp3.Call;
 
@@ -108,11 +110,18 @@ public class SearchAllFragment extends BaseBackFragment {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response);
-                // The parsed result is stored, but no items from it are handed to mAdapter. Only
-                // the adapter itself is attached to the list.
                 dataBean = gson.fromJson(response, SearchBean.class);
                 Log.d(TAG, "onResponse: " + dataBean.getData());
-                mRecy.setAdapter(mAdapter);
+                if (dataBean.getCode() == 200) {
+                    // Every kind found goes into the one list; each item is shown by the binder of
+                    // its class.
+                    List<Object> items = new ArrayList<>();
+                    items.addAll(dataBean.getData().getVideo().getData());
+                    items.addAll(dataBean.getData().getAudio().getData());
+                    items.addAll(dataBean.getData().getMember().getData());
+                    mAdapter.setList(items);
+                    mRecy.setAdapter(mAdapter);
+                }
             }
         });
 

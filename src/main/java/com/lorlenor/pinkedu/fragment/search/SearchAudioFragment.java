@@ -103,34 +103,36 @@ public class SearchAudioFragment extends BaseBackFragment {
             public void onResponse(String response) {
                 Log.d(TAG, response);
                 SearchBean dataBean = gson.fromJson(response, SearchBean.class);
-                // Assumes that data, audio and its list are all present. Any null in that chain
-                // throws before the adapter is created.
-                Log.d(TAG, "---: " + dataBean.getData().getAudio().getData().size());
-                // A new adapter and layout manager are made for every search, which replaces the
-                // previous results as a whole.
-                mAdapter = new SearchAudioAdapter(dataBean.getData().getAudio().getData());
-                GridLayoutManager manager = new GridLayoutManager(_mActivity, 2);
-                mRecy.setLayoutManager(manager);
-                mAdapter.setUseEmpty(true);
-                mAdapter.setAnimationEnable(true);
-                mAdapter.setOnItemClickListener(new OnItemClickListener() {
-                    @Override
-                    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                        // 构建意图
-                        if (GlobalConfigUtils.isLogin()) {
-                            Intent intent = new Intent(_mActivity, CurrencyActivity.class);
-                            intent.putExtra("type", "audio");
-                            intent.putExtra("audioId", dataBean.getData().getAudio().getData().get(position).getAudioId());
-                            startActivity(intent);
-                        } else {
-                            startActivity(new Intent().setClass(_mActivity, LoginActivity.class));
+                if (dataBean.getCode() == 200) {
+                    // Assumes that data, audio and its list are all present. Any null in that chain
+                    // throws before the adapter is created.
+                    Log.d(TAG, "---: " + dataBean.getData().getAudio().getData().size());
+                    // A new adapter and layout manager are made for every search, which replaces the
+                    // previous results as a whole.
+                    mAdapter = new SearchAudioAdapter(dataBean.getData().getAudio().getData());
+                    GridLayoutManager manager = new GridLayoutManager(_mActivity, 2);
+                    mRecy.setLayoutManager(manager);
+                    mAdapter.setUseEmpty(true);
+                    mAdapter.setAnimationEnable(true);
+                    mAdapter.setOnItemClickListener(new OnItemClickListener() {
+                        @Override
+                        public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                            // 构建意图
+                            if (GlobalConfigUtils.isLogin()) {
+                                Intent intent = new Intent(_mActivity, CurrencyActivity.class);
+                                intent.putExtra("type", "audio");
+                                intent.putExtra("audioId", dataBean.getData().getAudio().getData().get(position).getAudioId());
+                                startActivity(intent);
+                            } else {
+                                startActivity(new Intent().setClass(_mActivity, LoginActivity.class));
+                            }
+
+
                         }
-
-
-                    }
-                });
-                mRecy.setAdapter(mAdapter);
-                mAdapter.setEmptyView(R.layout.itemtest);
+                    });
+                    mRecy.setAdapter(mAdapter);
+                    mAdapter.setEmptyView(R.layout.itemtest);
+                }
             }
         });
 

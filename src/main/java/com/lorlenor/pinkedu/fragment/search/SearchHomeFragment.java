@@ -41,11 +41,13 @@ public class SearchHomeFragment extends BaseBackFragment {
 
     /**
      * The query goes under the "data" argument and is read back in onCreate; a fragment built
-     * without newInstance leaves Query null.
+     * without newInstance leaves Query null. It is also stored as a submitted query is, so the
+     * pages, made only after the event below is posted, search it in their initData.
      */
     public static SearchHomeFragment newInstance(String Query) {
         Bundle args = new Bundle();
         args.putString("data", Query);
+        Hawk.put("query", Query);
         SearchHomeFragment fragment = new SearchHomeFragment();
         fragment.setArguments(args);
         return fragment;
@@ -83,7 +85,7 @@ public class SearchHomeFragment extends BaseBackFragment {
             mSearchTab.addTab(mSearchTab.newTab().setText(tabTitle));
         }
 
-        mSearchVp.setAdapter(new SearchAdapter(getFragmentManager(), tabTitles));
+        mSearchVp.setAdapter(new SearchAdapter(getChildFragmentManager(), tabTitles));
         mSearchTab.setupWithViewPager(mSearchVp);
 
         mSearchView.setIconifiedByDefault(false);
@@ -107,8 +109,8 @@ public class SearchHomeFragment extends BaseBackFragment {
                 return false;
             }
         });
-        // Reaches only child pages registered on EventBus at this moment; a null Query is posted
-        // unchanged and is not stored in Hawk.
+        // Reaches only child pages registered on EventBus at this moment, which the pages made
+        // for this screen are not yet; they read the query that newInstance stored.
         EventBus.getDefault().post(new MessageEvent(Query));
     }
 

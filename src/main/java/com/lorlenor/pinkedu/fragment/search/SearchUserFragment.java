@@ -111,32 +111,34 @@ public class SearchUserFragment extends BaseBackFragment {
                 // Every search replaces the adapter and layout manager entirely rather than
                 // updating the list in place.
                 final SearchBean dataBean = gson.fromJson(response, SearchBean.class);
+                if (dataBean.getCode() == 200) {
 
-                mAdapter = new SearchUserAdapter(dataBean.getData().getMember().getData());
-                LinearLayoutManager manager = new LinearLayoutManager(_mActivity);
-                mRecy.setLayoutManager(manager);
-                mAdapter.setUseEmpty(true);
-                mAdapter.setAnimationEnable(true);
-                mAdapter.setOnItemClickListener(new OnItemClickListener() {
-                    @Override
-                    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                        if (GlobalConfigUtils.isLogin()) {
-                            Intent intent = new Intent(_mActivity,CurrencyActivity.class);
-                            intent.putExtra("type","other");
-                            // Reads the member from this response's list by the clicked position,
-                            // which matches the adapter's rows because the adapter was built from
-                            // the same list.
-                            intent.putExtra("memberId",String.valueOf(dataBean.getData().getMember().getData().get(position).getMemberId()));
-                            startActivity(intent);
-                        } else {
-                            startActivity(new Intent().setClass(_mActivity, LoginActivity.class));
+                    mAdapter = new SearchUserAdapter(dataBean.getData().getMember().getData());
+                    LinearLayoutManager manager = new LinearLayoutManager(_mActivity);
+                    mRecy.setLayoutManager(manager);
+                    mAdapter.setUseEmpty(true);
+                    mAdapter.setAnimationEnable(true);
+                    mAdapter.setOnItemClickListener(new OnItemClickListener() {
+                        @Override
+                        public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                            if (GlobalConfigUtils.isLogin()) {
+                                Intent intent = new Intent(_mActivity,CurrencyActivity.class);
+                                intent.putExtra("type","other");
+                                // Reads the member from this response's list by the clicked position,
+                                // which matches the adapter's rows because the adapter was built from
+                                // the same list.
+                                intent.putExtra("memberId",String.valueOf(dataBean.getData().getMember().getData().get(position).getMemberId()));
+                                startActivity(intent);
+                            } else {
+                                startActivity(new Intent().setClass(_mActivity, LoginActivity.class));
 
+                            }
                         }
-                    }
-                });
-                mRecy.setAdapter(mAdapter);
-                // Shows R.layout.itemtest when the member list is empty.
-                mAdapter.setEmptyView(R.layout.itemtest);
+                    });
+                    mRecy.setAdapter(mAdapter);
+                    // Shows R.layout.itemtest when the member list is empty.
+                    mAdapter.setEmptyView(R.layout.itemtest);
+                }
             }
         });
     }

@@ -103,38 +103,40 @@ public class SearchVideoFragment extends BaseBackFragment {
             public void onResponse(String response) {
                 Log.d(TAG, response);
                 final SearchBean dataBean = gson.fromJson(response, SearchBean.class);
-                // Logs the result count before the adapter is built; this line dereferences the
-                // whole response chain, so a response missing the video part fails here first.
-                Log.d(TAG, "onResponse: "+dataBean.getData().getVideo().getData().size());
+                if (dataBean.getCode() == 200) {
+                    // Logs the result count before the adapter is built; this line dereferences the
+                    // whole response chain, so a response missing the video part fails here first.
+                    Log.d(TAG, "onResponse: "+dataBean.getData().getVideo().getData().size());
 
-                mAdapter = new SearchVideoAdapter(dataBean.getData().getVideo().getData());
+                    mAdapter = new SearchVideoAdapter(dataBean.getData().getVideo().getData());
 
-                // Two columns per row.
-                GridLayoutManager manager = new GridLayoutManager(_mActivity, 2);
-                mRecy.setLayoutManager(manager);
-                mAdapter.setUseEmpty(true);
-                mAdapter.setAnimationEnable(true);
-                mAdapter.setOnItemClickListener(new OnItemClickListener() {
-                    @Override
-                    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                        if (GlobalConfigUtils.isLogin()) {
-                            Intent intent = new Intent(_mActivity,CurrencyActivity.class);
-                            intent.putExtra("type","video");
-                            // Title, VideoId and img are taken from this response's list at the
-                            // clicked position, matching the adapter rows built from the same
-                            // list.
-                            intent.putExtra("Title",dataBean.getData().getVideo().getData().get(position).getTitle());
-                            intent.putExtra("VideoId",dataBean.getData().getVideo().getData().get(position).getVideoId());
-                            intent.putExtra("img",dataBean.getData().getVideo().getData().get(position).getPic());
-                            startActivity(intent);
-                        } else {
-                            startActivity(new Intent().setClass(_mActivity, LoginActivity.class));
+                    // Two columns per row.
+                    GridLayoutManager manager = new GridLayoutManager(_mActivity, 2);
+                    mRecy.setLayoutManager(manager);
+                    mAdapter.setUseEmpty(true);
+                    mAdapter.setAnimationEnable(true);
+                    mAdapter.setOnItemClickListener(new OnItemClickListener() {
+                        @Override
+                        public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                            if (GlobalConfigUtils.isLogin()) {
+                                Intent intent = new Intent(_mActivity,CurrencyActivity.class);
+                                intent.putExtra("type","video");
+                                // Title, VideoId and img are taken from this response's list at the
+                                // clicked position, matching the adapter rows built from the same
+                                // list.
+                                intent.putExtra("Title",dataBean.getData().getVideo().getData().get(position).getTitle());
+                                intent.putExtra("VideoId",dataBean.getData().getVideo().getData().get(position).getVideoId());
+                                intent.putExtra("img",dataBean.getData().getVideo().getData().get(position).getPic());
+                                startActivity(intent);
+                            } else {
+                                startActivity(new Intent().setClass(_mActivity, LoginActivity.class));
 
+                            }
                         }
-                    }
-                });
-                mRecy.setAdapter(mAdapter);
-                mAdapter.setEmptyView(R.layout.itemtest);
+                    });
+                    mRecy.setAdapter(mAdapter);
+                    mAdapter.setEmptyView(R.layout.itemtest);
+                }
             }
         });
     }

@@ -2,6 +2,7 @@ package com.lorlenor.pinkedu.fragment.all1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,13 @@ import com.lorlenor.pinkedu.activity.CurrencyActivity;
 import com.lorlenor.pinkedu.bean.BannerBean;
 import com.youth.banner.Banner;
 
+import apistub.ApiServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -95,5 +99,35 @@ public class RecommendTest extends AppTest {
         waitForText(web, intent.getStringExtra("title"));
         WebView webView = web.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private static void settle() {
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The categories come after the main screen has been left: no crash. */
+    @Test
+    public void leavingBeforeTheCategoriesComeIsNoCrash() throws Exception {
+        server.stop();
+        server = new ApiServer(URI.create(System.getProperty("pinkedu.server")).getPort()); // bound; answers only after start()
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        server.start();
+        settle();
+    }
+
+    /** Video lists, then categories too, that the server fails leave their pages empty, with no crash. */
+    @Test
+    public void serverErrorsLeavePagesEmpty() {
+        server.down("/api/rms/video/getRecommendVideos");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForText(main, "入门教程");
+        settle();
+        assertNull(view(main, "五线谱快速识读"));
+
+        server.down("/api/rms/video/getVideoCategory");
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertNull(view(again, "综合"));
     }
 }

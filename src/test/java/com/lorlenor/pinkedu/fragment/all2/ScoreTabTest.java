@@ -13,6 +13,7 @@ import com.lorlenor.pinkedu.AppTest;
 import com.lorlenor.pinkedu.MainActivity;
 import com.lorlenor.pinkedu.R;
 import com.lorlenor.pinkedu.activity.CurrencyActivity;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,5 +59,20 @@ public class ScoreTabTest extends AppTest {
         CurrencyActivity score = next(category);
         waitForText(score, "曲谱详情");
         waitForText(score, "夜曲 Op.9 No.2");
+    }
+
+    /** The catalog and the scores that the server fails leave the tab and a category page empty, with no crash. */
+    @Test
+    public void serverErrorsLeaveScorePagesEmpty() {
+        server.down("/api/rms/audio/audioCategoryList");
+        server.down("/api/rms/audio/getRecommendAudios");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Hawk.put("All2Child_title", "古典钢琴谱");
+        Hawk.put("All2Child_Img", "2");
+        CurrencyActivity category = launch(CurrencyActivity.class, new Intent().putExtra("type", "all2child").putExtra("CategoryId", 2));
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(view(main, "流行钢琴谱"));
+        assertNull(view(category, "夜曲 Op.9 No.2"));
     }
 }
