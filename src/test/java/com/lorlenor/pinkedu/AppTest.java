@@ -67,6 +67,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the main looper for two seconds: the answers asked for have come. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     protected static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
         return Robolectric.buildActivity(activityClass, intent).setup().get();
     }

@@ -298,7 +298,11 @@ public class AudioFragment extends BaseBackFragment {
                     OkhttpUtil.okHttpGet(Api.ADDRESOURCECOMMENT, paramsMap, headerMap, new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            // Not sent (no network): the dialog shows again with the text.
+                            if (isAdded()) {
+                                Toast.makeText(_mActivity, "评论发送失败", Toast.LENGTH_SHORT).show();
+                                bottomDialog.show();
+                            }
                         }
 
                         @Override
@@ -319,7 +323,11 @@ public class AudioFragment extends BaseBackFragment {
                     OkhttpUtil.okHttpGet(Api.REPLYRESOURCECOMMENT, paramsMap, headerMap, new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            // Not sent (no network): the dialog shows again with the text.
+                            if (isAdded()) {
+                                Toast.makeText(_mActivity, "评论发送失败", Toast.LENGTH_SHORT).show();
+                                bottomDialog.show();
+                            }
                         }
 
                         @Override
@@ -337,7 +345,7 @@ public class AudioFragment extends BaseBackFragment {
                     });
                 }
                 // The dialog closes right after the request is sent, without waiting for the
-                // response; a refused comment brings it back.
+                // response; a comment that is refused or not sent brings it back.
                 bottomDialog.dismiss();
             }
         });

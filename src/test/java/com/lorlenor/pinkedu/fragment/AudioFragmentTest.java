@@ -1,11 +1,10 @@
 package com.lorlenor.pinkedu.fragment;
 
 import static com.lorlenor.pinkedu.fragment.VideoFragmentTest.api;
+import static com.lorlenor.pinkedu.fragment.VideoFragmentTest.comesBack;
 import static com.lorlenor.pinkedu.fragment.VideoFragmentTest.expiredLogin;
-import static com.lorlenor.pinkedu.fragment.VideoFragmentTest.refused;
 import static com.lorlenor.pinkedu.fragment.VideoFragmentTest.row;
 import static com.lorlenor.pinkedu.fragment.VideoFragmentTest.send;
-import static com.lorlenor.pinkedu.fragment.VideoFragmentTest.settle;
 import static com.lorlenor.pinkedu.fragment.VideoFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -104,16 +103,21 @@ public class AudioFragmentTest extends AppTest {
     }
 
     @Test
-    public void commentIconsAnswerTheFirstTapAndARefusedCommentComesBack() {
+    public void commentIconsAnswerTheFirstTapAndACommentNotPostedComesBack() {
         expiredLogin();
         CurrencyActivity activity = launch(CurrencyActivity.class, new Intent().putExtra("type", "audio").putExtra("audioId", 1));
         View row = row(activity, "请问第二行的指法怎么安排？");
         assertTrue(row.findViewById(R.id.item_group_video_icon1).performClick());
         send("先用一二三指");
-        refused("先用一二三指");
+        comesBack("请先登录", "先用一二三指");
 
         assertTrue(row.findViewById(R.id.item_group_video_icon2).performClick());
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         waitFor(() -> view(activity, "请问第二行的指法怎么安排？") == null);
+
+        server.stop();
+        tap(view(activity, "写评论..."));
+        send("没有网也不丢");
+        comesBack("评论发送失败", "没有网也不丢");
     }
 }

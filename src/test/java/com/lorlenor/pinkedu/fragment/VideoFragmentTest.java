@@ -72,19 +72,13 @@ public class VideoFragmentTest extends AppTest {
         return row;
     }
 
-    /** The sent comment was refused for the expired login: its dialog is open again with the text. */
-    static void refused(String text) {
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+    /** The sent comment was not posted: the toast tells why and its dialog is open again with the text. */
+    static void comesBack(String toast, String text) {
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(text, ((EditText) dialog.findViewById(R.id.dialog_ed)).getText().toString());
         dialog.dismiss();
-    }
-
-    /** Runs the main looper for a second: the answers asked for have come. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** A login the stand-in no longer knows: it answers 401 with no data. */
@@ -174,12 +168,18 @@ public class VideoFragmentTest extends AppTest {
     }
 
     @Test
-    public void commentIconAnswersTheFirstTapAndARefusedCommentComesBack() {
+    public void commentIconAnswersTheFirstTapAndACommentNotPostedComesBack() {
         expiredLogin();
         CurrencyActivity activity = launch(CurrencyActivity.class, new Intent().putExtra("type", "video").putExtra("VideoId", 1));
         tap(view(activity, "最新评论"));
-        assertTrue(row(activity, "讲得很清楚，适合零基础！").findViewById(R.id.item_group_video_icon1).performClick());
+        View row = row(activity, "讲得很清楚，适合零基础！");
+        assertTrue(row.findViewById(R.id.item_group_video_icon1).performClick());
         send("请问用什么琴练？");
-        refused("请问用什么琴练？");
+        comesBack("请先登录", "请问用什么琴练？");
+
+        server.stop();
+        assertTrue(row.findViewById(R.id.item_group_video_icon1).performClick());
+        send("没有网也不丢");
+        comesBack("评论发送失败", "没有网也不丢");
     }
 }

@@ -135,6 +135,11 @@ public class DiscussFragment extends BaseBackFragment {
             OkhttpUtil.okHttpGet(type == 1 ? Api.ADDRESOURCECOMMENT : Api.REPLYRESOURCECOMMENT, paramsMap, headerMap, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
+                    // Not sent (no network): the dialog shows again with the text.
+                    if (isAdded()) {
+                        Toast.makeText(_mActivity, "评论发送失败", Toast.LENGTH_SHORT).show();
+                        bottomDialog.show();
+                    }
                 }
 
                 @Override

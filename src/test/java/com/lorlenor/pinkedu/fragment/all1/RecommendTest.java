@@ -101,11 +101,6 @@ public class RecommendTest extends AppTest {
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
     }
 
-    private static void settle() {
-        long end = System.currentTimeMillis() + 2000;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     /** The categories come after the main screen has been left: no crash. */
     @Test
     public void leavingBeforeTheCategoriesComeIsNoCrash() throws Exception {

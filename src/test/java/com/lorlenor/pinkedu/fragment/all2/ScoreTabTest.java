@@ -70,8 +70,7 @@ public class ScoreTabTest extends AppTest {
         Hawk.put("All2Child_title", "古典钢琴谱");
         Hawk.put("All2Child_Img", "2");
         CurrencyActivity category = launch(CurrencyActivity.class, new Intent().putExtra("type", "all2child").putExtra("CategoryId", 2));
-        long end = System.currentTimeMillis() + 2000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        settle();
         assertNull(view(main, "流行钢琴谱"));
         assertNull(view(category, "夜曲 Op.9 No.2"));
     }

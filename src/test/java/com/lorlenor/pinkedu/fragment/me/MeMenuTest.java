@@ -117,8 +117,7 @@ public class MeMenuTest extends AppTest {
         main.onBackPressed();
         main.getSupportFragmentManager().executePendingTransactions();
         app.pause().stop().destroy();
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        settle();
     }
 
     @Test

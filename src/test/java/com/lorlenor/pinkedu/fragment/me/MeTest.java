@@ -12,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlenor.pinkedu.AppTest;
 import com.lorlenor.pinkedu.MainActivity;
+import com.lorlenor.pinkedu.R;
 import com.lorlenor.pinkedu.activity.CurrencyActivity;
 import com.lorlenor.pinkedu.activity.LoginActivity;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -36,12 +38,20 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void loggedOutHeaderOpensLogin() {
-        MainActivity main = openMe();
+    public void loggedOutHeaderOpensLoginAndShowsTheAvatarAfterIt() throws Exception {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        ((View) view(main, "我的").getParent()).performClick();
         waitFor(() -> texts(main).stream().anyMatch(t -> t.endsWith(" - 用互联网新思维学习钢琴")));
+        assertEquals(View.GONE, main.findViewById(R.id.user_icon).getVisibility());
         click(main, "登录/注册");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+
+        login();
+        app.pause().stop().start().resume();
+        waitForText(main, "琴童小林");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.user_icon).getVisibility());
     }
 
     @Test

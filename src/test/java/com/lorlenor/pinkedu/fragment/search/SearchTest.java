@@ -79,8 +79,7 @@ public class SearchTest extends AppTest {
         CurrencyActivity page = launch(CurrencyActivity.class, new Intent().putExtra("type", "search").putExtra("query", "钢琴"));
         page.loadRootFragment(R.id.fl_container, SearchAllFragment.newInstance());
         tab(page, "用户");
-        long end = System.currentTimeMillis() + 2000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        settle();
         assertNull(view(page, "钢琴老师周雅"));
     }
 }
