@@ -1,7 +1,5 @@
 package com.lorlenor.pinkedu.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlenor.pinkedu.R;
@@ -21,7 +19,7 @@ public class FansListAdapter extends BaseQuickAdapter<FansListBean.DataBean.Data
 
     @Override
     protected void convert(BaseViewHolder helper, FansListBean.DataBean.DataListBean item) {
-        GlideUtil.User2img(getContext(), item.getAvatar(), (ImageView) helper.getView(R.id.item_user_avatar));
+        GlideUtil.User2img(getContext(), item.getAvatar(), helper.getView(R.id.item_user_avatar));
         helper.setText(R.id.item_user_titel, item.getNickName());
     }
 }

@@ -1,7 +1,5 @@
 package com.lorlenor.pinkedu.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlenor.pinkedu.R;
@@ -21,7 +19,7 @@ public class SearchUserAdapter extends BaseQuickAdapter<SearchBean.DataBean.Memb
 
     @Override
     protected void convert(BaseViewHolder helper, SearchBean.DataBean.MemberBean.memberDataBean item) {
-        GlideUtil.User2img(getContext(), item.getAvatar(), (ImageView) helper.getView(R.id.item_user_avatar));
+        GlideUtil.User2img(getContext(), item.getAvatar(), helper.getView(R.id.item_user_avatar));
         helper.setText(R.id.item_user_titel, item.getNickName());
     }
 }

@@ -90,13 +90,13 @@ public class VideoDiscussAdapter extends BaseExpandableListAdapter {
             // attributes are not applied.
             convertView = mInflater.inflate(R.layout.item_group_videodiscuss, null, false);
             groupViewHolder = new GroupViewHolder();
-            groupViewHolder.mItemGroupVideoMemberavatar = (ImageView) convertView.findViewById(R.id.item_group_video_memberavatar);
-            groupViewHolder.mItemGroupVideoMembername = (TextView) convertView.findViewById(R.id.item_group_video_membername);
-            groupViewHolder.mItemGroupVideoContent = (TextView) convertView.findViewById(R.id.item_group_video_content);
-            groupViewHolder.mItemGroupVideoCreatetime = (TextView) convertView.findViewById(R.id.item_group_video_createtime);
-            groupViewHolder.mItemGroupVideoIcon1 = (ImageView) convertView.findViewById(R.id.item_group_video_icon1);
-            groupViewHolder.mItemGroupVideoIcon2 = (ImageView) convertView.findViewById(R.id.item_group_video_icon2);
-            groupViewHolder.mItemGroupVideoIsvip =(ImageView) convertView.findViewById(R.id.item_group_video_isvip);
+            groupViewHolder.mItemGroupVideoMemberavatar = convertView.findViewById(R.id.item_group_video_memberavatar);
+            groupViewHolder.mItemGroupVideoMembername = convertView.findViewById(R.id.item_group_video_membername);
+            groupViewHolder.mItemGroupVideoContent = convertView.findViewById(R.id.item_group_video_content);
+            groupViewHolder.mItemGroupVideoCreatetime = convertView.findViewById(R.id.item_group_video_createtime);
+            groupViewHolder.mItemGroupVideoIcon1 = convertView.findViewById(R.id.item_group_video_icon1);
+            groupViewHolder.mItemGroupVideoIcon2 = convertView.findViewById(R.id.item_group_video_icon2);
+            groupViewHolder.mItemGroupVideoIsvip = convertView.findViewById(R.id.item_group_video_isvip);
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
@@ -140,10 +140,10 @@ public class VideoDiscussAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             viewHolder = new ItemViewHolder();
             convertView = mInflater.inflate(R.layout.item_child_view, null, false);
-            viewHolder.mItemChildName = (TextView) convertView.findViewById(R.id.item_child_name);
-            viewHolder.mItemChildContext =(TextView) convertView.findViewById(R.id.item_child_context);
-            viewHolder.mItemChildIcon1 = (ImageView)convertView.findViewById(R.id.item_child__icon1);
-            viewHolder.mItemChildIcon2 = (ImageView) convertView.findViewById(R.id.item_child__icon2);
+            viewHolder.mItemChildName = convertView.findViewById(R.id.item_child_name);
+            viewHolder.mItemChildContext = convertView.findViewById(R.id.item_child_context);
+            viewHolder.mItemChildIcon1 = convertView.findViewById(R.id.item_child__icon1);
+            viewHolder.mItemChildIcon2 = convertView.findViewById(R.id.item_child__icon2);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ItemViewHolder) convertView.getTag();

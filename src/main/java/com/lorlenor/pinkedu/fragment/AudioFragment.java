@@ -97,9 +97,9 @@ public class AudioFragment extends BaseBackFragment {
     private void initView(View view) {
         mMbliImg = view.findViewById(R.id.mbli_img);
         mGotoPay = view.findViewById(R.id.goto_pay);
-        mMiniIconImgSex = (ImageView) view.findViewById(R.id.mini_icon_img_sex);
-        mMiniIconImgVip = (TextView) view.findViewById(R.id.mini_icon_img_vip);
-        mMiniIconImgPartner = (TextView) view.findViewById(R.id.mini_icon_img_partner);
+        mMiniIconImgSex = view.findViewById(R.id.mini_icon_img_sex);
+        mMiniIconImgVip = view.findViewById(R.id.mini_icon_img_vip);
+        mMiniIconImgPartner = view.findViewById(R.id.mini_icon_img_partner);
         mToolbar = view.findViewById(R.id.toolbar);
         mAudioTitle = view.findViewById(R.id.audio_title);
         mAudioNumberread = view.findViewById(R.id.audio_numberread);

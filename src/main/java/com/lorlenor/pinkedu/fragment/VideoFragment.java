@@ -114,23 +114,23 @@ public class VideoFragment extends BaseBackFragment {
     }
 
     private void initView(View mView) {
-        mDetailTab = (TabLayout) mView.findViewById(R.id.detail_tab);
-        mToolbar = (Toolbar) mView.findViewById(R.id.toolbar);
-        mDetailVp = (ViewPager) mView.findViewById(R.id.detail_vp);
-        mDetailJzvd = (JzvdStd) mView.findViewById(R.id.detail_jzvd);
-        mDetailAvatar = (ImageView) mView.findViewById(R.id.detail_avatar);
-        mDetailMembername = (TextView) mView.findViewById(R.id.detail_membername);
-        mDetailTitle = (TextView) mView.findViewById(R.id.detail_title);
-        mDetailNumberread = (TextView) mView.findViewById(R.id.detail_numberread);
-        mDetailCreatetime = (TextView) mView.findViewById(R.id.detail_createtime);
-        mDetailFollow = (ButtonStyle) mView.findViewById(R.id.detail_follow);
-        mDetailThumbcount = (TextView) mView.findViewById(R.id.detail_thumbcount);
-        mDetailCollectcount = (TextView) mView.findViewById(R.id.detail_collectcount);
-        mMiniIconImgSex = (ImageView) mView.findViewById(R.id.mini_icon_img_sex);
-        mMiniIconImgVip = (TextView) mView.findViewById(R.id.mini_icon_img_vip);
-        mMiniIconImgPartner = (TextView) mView.findViewById(R.id.mini_icon_img_partner);
-        mAudioZf = (TextView) mView.findViewById(R.id.audio_zf);
-        mDetailToaudio = (TextView) mView.findViewById(R.id.detail_toaudio);
+        mDetailTab = mView.findViewById(R.id.detail_tab);
+        mToolbar = mView.findViewById(R.id.toolbar);
+        mDetailVp = mView.findViewById(R.id.detail_vp);
+        mDetailJzvd = mView.findViewById(R.id.detail_jzvd);
+        mDetailAvatar = mView.findViewById(R.id.detail_avatar);
+        mDetailMembername = mView.findViewById(R.id.detail_membername);
+        mDetailTitle = mView.findViewById(R.id.detail_title);
+        mDetailNumberread = mView.findViewById(R.id.detail_numberread);
+        mDetailCreatetime = mView.findViewById(R.id.detail_createtime);
+        mDetailFollow = mView.findViewById(R.id.detail_follow);
+        mDetailThumbcount = mView.findViewById(R.id.detail_thumbcount);
+        mDetailCollectcount = mView.findViewById(R.id.detail_collectcount);
+        mMiniIconImgSex = mView.findViewById(R.id.mini_icon_img_sex);
+        mMiniIconImgVip = mView.findViewById(R.id.mini_icon_img_vip);
+        mMiniIconImgPartner = mView.findViewById(R.id.mini_icon_img_partner);
+        mAudioZf = mView.findViewById(R.id.audio_zf);
+        mDetailToaudio = mView.findViewById(R.id.detail_toaudio);
 
         for (String title : titles) {
             mDetailTab.addTab(mDetailTab.newTab().setText(title));

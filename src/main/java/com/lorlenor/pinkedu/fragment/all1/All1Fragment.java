@@ -178,10 +178,10 @@ public class All1Fragment extends BaseBackFragment {
     }
 
     private void initView(View v) {
-        mBanner = (Banner) v.findViewById(R.id.hot_banner);
-        mToolbar = (Toolbar) v.findViewById(R.id.toolbar);
-        mHotVp = (ViewPager) v.findViewById(R.id.hot_vp);
-        mHotTab = (TabLayout) v.findViewById(R.id.hot_tab);
+        mBanner = v.findViewById(R.id.hot_banner);
+        mToolbar = v.findViewById(R.id.toolbar);
+        mHotVp = v.findViewById(R.id.hot_vp);
+        mHotTab = v.findViewById(R.id.hot_tab);
     }
 
 }

@@ -107,6 +107,6 @@ public class OtherFragment extends BaseBackFragment {
     }
 
     private void initView(View v) {
-        mRecy = (RecyclerView) v.findViewById(R.id.recy);
+        mRecy = v.findViewById(R.id.recy);
     }
 }

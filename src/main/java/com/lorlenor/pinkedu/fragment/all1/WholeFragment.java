@@ -105,6 +105,6 @@ public class WholeFragment extends BaseBackFragment {
     }
 
     private void initView(View v) {
-        mRecy = (RecyclerView) v.findViewById(R.id.recy);
+        mRecy = v.findViewById(R.id.recy);
     }
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorlenor.pinkedu.R;
 import com.lorlenor.pinkedu.adapter.FansListAdapter;
@@ -41,7 +40,7 @@ public class FollowFragment extends BaseBackFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all2child, container, false);
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        ((SwipeRefreshLayout) view.findViewById(R.id.swipeLayout)).setEnabled(false);
+        view.findViewById(R.id.swipeLayout).setEnabled(false);
         mRecy = view.findViewById(R.id.recy);
         initToolbarNav(toolbar);
         toolbar.setTitle("关注");

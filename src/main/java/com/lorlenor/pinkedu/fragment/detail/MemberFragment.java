@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -89,7 +88,7 @@ public class MemberFragment extends BaseBackFragment {
     }
 
     private void setTextData(UserinfoBean.DataDataList data) {
-        GlideUtil.User2img(_mActivity, data.getAvatar(), (ImageView) mView.findViewById(R.id.member_avatar));
+        GlideUtil.User2img(_mActivity, data.getAvatar(), mView.findViewById(R.id.member_avatar));
         ((TextView) mView.findViewById(R.id.member_name)).setText(data.getNickName());
         ((TextView) mView.findViewById(R.id.member_signs)).setText(data.getSigns());
         ((TextView) mView.findViewById(R.id.member_fs)).setText(data.getFansCount() + "\n粉丝");

@@ -61,11 +61,11 @@ public class CodeLoginFragment extends BaseBackFragment {
     }
 
     private void initView(View view) {
-        mCodeLoginPhone = (EditText) view.findViewById(R.id.code_login_phone);
-        mCodeLoginPwsd = (EditText) view.findViewById(R.id.code_login_pwsd);
-        mCodeLoginTvCountDown = (CountDownTextView) view.findViewById(R.id.code_login_tvCountDown);
-        mTologin = (ButtonStyle) view.findViewById(R.id.tologin);
-        mToregist = (ButtonStyle) view.findViewById(R.id.toregist);
+        mCodeLoginPhone = view.findViewById(R.id.code_login_phone);
+        mCodeLoginPwsd = view.findViewById(R.id.code_login_pwsd);
+        mCodeLoginTvCountDown = view.findViewById(R.id.code_login_tvCountDown);
+        mTologin = view.findViewById(R.id.tologin);
+        mToregist = view.findViewById(R.id.toregist);
 
         // The layout's second field is reused for the SMS code, so its hint and numeric keyboard
         // are set here instead of in the layout.

@@ -60,11 +60,11 @@ public class PwdLoginFragment extends BaseBackFragment {
         return view;
     }
     private void initView(View view) {
-        mLoginPhone = (EditText) view.findViewById(R.id.login_phone);
-        mLoginPwsd = (EditText) view.findViewById(R.id.login_pwsd);
-        mLoginForget = (TextView) view.findViewById(R.id.login_forget);
-        mTologin = (ButtonStyle) view.findViewById(R.id.tologin);
-        mToregist = (ButtonStyle) view.findViewById(R.id.toregist);
+        mLoginPhone = view.findViewById(R.id.login_phone);
+        mLoginPwsd = view.findViewById(R.id.login_pwsd);
+        mLoginForget = view.findViewById(R.id.login_forget);
+        mTologin = view.findViewById(R.id.tologin);
+        mToregist = view.findViewById(R.id.toregist);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class PwdLoginFragment extends BaseBackFragment {
         // Refills the fields from values stored under "phone" and "pwd" each time the fragment
         // becomes visible; if neither key exists, the fields are set to null, which shows as
         // empty.
-        mLoginPhone.setText((CharSequence) Hawk.get("phone"));
-        mLoginPwsd.setText((CharSequence) Hawk.get("pwd"));
+        mLoginPhone.setText(Hawk.get("phone"));
+        mLoginPwsd.setText(Hawk.get("pwd"));
         mLoginForget.setText("忘记密码");
         // type 0 opens RegistActivity in reset-password mode, while the register button passes
         // type 1 for sign-up; the other extras set its title, hint and button text.

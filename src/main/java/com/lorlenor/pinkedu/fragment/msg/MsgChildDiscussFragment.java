@@ -144,9 +144,9 @@ public class MsgChildDiscussFragment extends BaseBackFragment {
     }
 
     private void initView(View view) {
-        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
-        mRecy = (RecyclerView) view.findViewById(R.id.recy);
+        mToolbar = view.findViewById(R.id.toolbar);
+        mSwipeLayout = view.findViewById(R.id.swipeLayout);
+        mRecy = view.findViewById(R.id.recy);
         mSwipeLayout.setEnabled(false);
         initToolbarNav(mToolbar);
         mToolbar.setTitle("评论");
@@ -171,12 +171,12 @@ public class MsgChildDiscussFragment extends BaseBackFragment {
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, plBean.DataBean.DataListBean dataListBean) {
-            mItemMsgDiscussMemberavatar = (ImageView) baseViewHolder.getView(R.id.item_msg_discuss_memberavatar);
-            mItemMsgDiscussMembername = (TextView) baseViewHolder.getView(R.id.item_msg_discuss_membername);
-            mItemMsgDiscussContent = (TextView) baseViewHolder.getView(R.id.item_msg_discuss_content);
-            mItemMsgDiscussUrl = (ImageView) baseViewHolder.getView(R.id.item_msg_discuss_url);
-            mItemMsgDiscussCreatetime = (TextView) baseViewHolder.getView(R.id.item_msg_discuss_createtime);
-            mItemMsgDiscussTis = (TextView) baseViewHolder.getView(R.id.item_msg_discuss_tis);
+            mItemMsgDiscussMemberavatar = baseViewHolder.getView(R.id.item_msg_discuss_memberavatar);
+            mItemMsgDiscussMembername = baseViewHolder.getView(R.id.item_msg_discuss_membername);
+            mItemMsgDiscussContent = baseViewHolder.getView(R.id.item_msg_discuss_content);
+            mItemMsgDiscussUrl = baseViewHolder.getView(R.id.item_msg_discuss_url);
+            mItemMsgDiscussCreatetime = baseViewHolder.getView(R.id.item_msg_discuss_createtime);
+            mItemMsgDiscussTis = baseViewHolder.getView(R.id.item_msg_discuss_tis);
             GlideUtil.User2img(getContext(),dataListBean.getMemberAvatar(),mItemMsgDiscussMemberavatar);
             mItemMsgDiscussMembername.setText(dataListBean.getMemberName());
             mItemMsgDiscussContent.setText(dataListBean.getContent());

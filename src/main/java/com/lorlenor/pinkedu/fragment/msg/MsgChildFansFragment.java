@@ -124,9 +124,9 @@ public class MsgChildFansFragment extends BaseBackFragment {
 
 
     private void initView(View view) {
-        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
-        mRecy = (RecyclerView) view.findViewById(R.id.recy);
+        mToolbar = view.findViewById(R.id.toolbar);
+        mSwipeLayout = view.findViewById(R.id.swipeLayout);
+        mRecy = view.findViewById(R.id.recy);
         mSwipeLayout.setEnabled(false);
         initToolbarNav(mToolbar);
         mToolbar.setTitle("粉丝");

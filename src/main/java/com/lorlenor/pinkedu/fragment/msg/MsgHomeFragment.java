@@ -320,13 +320,13 @@ public class MsgHomeFragment extends BaseBackFragment {
     }
 
     public void initView(View view) {
-        mToolbar = (Toolbar) view.findViewById(R.id.msg_toolbar);
-        mMsgDelete = (TextView) view.findViewById(R.id.msg_delete);
-        mMsgFs = (TextView) view.findViewById(R.id.msg_fs);
-        mMsgPl = (TextView) view.findViewById(R.id.msg_pl);
-        mMsgDz = (TextView) view.findViewById(R.id.msg_dz);
-        mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
-        mRecy = (RecyclerView) view.findViewById(R.id.recy);
+        mToolbar = view.findViewById(R.id.msg_toolbar);
+        mMsgDelete = view.findViewById(R.id.msg_delete);
+        mMsgFs = view.findViewById(R.id.msg_fs);
+        mMsgPl = view.findViewById(R.id.msg_pl);
+        mMsgDz = view.findViewById(R.id.msg_dz);
+        mSwipeLayout = view.findViewById(R.id.swipeLayout);
+        mRecy = view.findViewById(R.id.recy);
         // Pull-to-refresh is turned off, so the notice list is only reloaded when the view is
         // created again.
         mSwipeLayout.setEnabled(false);

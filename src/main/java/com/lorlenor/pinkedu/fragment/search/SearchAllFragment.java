@@ -64,7 +64,7 @@ public class SearchAllFragment extends BaseBackFragment {
     }
 
     private void initView(View view) {
-        mRecy = (RecyclerView) view.findViewById(R.id.recy);
+        mRecy = view.findViewById(R.id.recy);
         // Each bean class is mapped to its own binder. An item whose class has no binder
         // registered here cannot be shown by this adapter.
         mAdapter.addItemBinder(SearchBean.DataBean.AudioBean.AudioDataBean.class, new AudioItemBinder())
@@ -79,7 +79,7 @@ public class SearchAllFragment extends BaseBackFragment {
         // A query saved under the "query" key is run as soon as the view is created. Later queries
         // come in through EventBus.
         if (Hawk.contains("query")){
-            String query = (String) Hawk.get("query");
+            String query = Hawk.get("query");
             DoSearch(query);
         }
     }

@@ -63,7 +63,7 @@ public class SearchAudioFragment extends BaseBackFragment {
 
 
     private void initView(View view) {
-        mRecy = (RecyclerView) view.findViewById(R.id.recy);
+        mRecy = view.findViewById(R.id.recy);
 
     }
 
@@ -71,7 +71,7 @@ public class SearchAudioFragment extends BaseBackFragment {
         // Runs the last saved query when the view is created. Later searches come in as
         // MessageEvent while the page is started.
         if (Hawk.contains("query")){
-            String query = (String) Hawk.get("query");
+            String query = Hawk.get("query");
             DoSearch(query);
         }
     }

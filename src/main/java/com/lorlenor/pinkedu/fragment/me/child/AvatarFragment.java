@@ -209,13 +209,13 @@ public class AvatarFragment extends BaseMainFragment {
     }
 
     private void initView(View view) {
-        mUserIcon = (ImageView) view.findViewById(R.id.user_icon);
-        mUserName = (TextView) view.findViewById(R.id.user_name);
-        mUserSigns = (TextView) view.findViewById(R.id.user_signs);
-        mUserGz = (TextView) view.findViewById(R.id.user_gz);
-        mUserFs = (TextView) view.findViewById(R.id.user_fs);
-        mUserSc = (TextView) view.findViewById(R.id.user_sc);
-        mMiniIconImgSex = (ImageView) view.findViewById(R.id.mini_icon_img_sex);
+        mUserIcon = view.findViewById(R.id.user_icon);
+        mUserName = view.findViewById(R.id.user_name);
+        mUserSigns = view.findViewById(R.id.user_signs);
+        mUserGz = view.findViewById(R.id.user_gz);
+        mUserFs = view.findViewById(R.id.user_fs);
+        mUserSc = view.findViewById(R.id.user_sc);
+        mMiniIconImgSex = view.findViewById(R.id.mini_icon_img_sex);
         mMiniIconImgVip = view.findViewById(R.id.mini_icon_img_vip);
         mMiniIconImgPartner = view.findViewById(R.id.mini_icon_img_partner);
     }

@@ -106,10 +106,10 @@ public class ContactMeFragment extends BaseBackFragment {
 
     private void initView(View view) {
         mToolbar = view.findViewById(R.id.toolbar);
-        mContactMeLogo = (ImageView) view.findViewById(R.id.contact_me_logo);
-        mTextView2 = (TextView) view.findViewById(R.id.textView2);
-        mContactMeContext = (TextView) view.findViewById(R.id.contact_me_context);
-        mContactMeName = (TextView) view.findViewById(R.id.contact_me_name);
+        mContactMeLogo = view.findViewById(R.id.contact_me_logo);
+        mTextView2 = view.findViewById(R.id.textView2);
+        mContactMeContext = view.findViewById(R.id.contact_me_context);
+        mContactMeName = view.findViewById(R.id.contact_me_name);
 
         mToolbar.setTitle("关于我们");
         initToolbarNav(mToolbar);

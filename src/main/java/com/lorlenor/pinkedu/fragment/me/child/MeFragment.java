@@ -53,12 +53,12 @@ public class MeFragment extends SupportFragment {
     }
 
     private void initView(View view) {
-        mMeTopaylinear = (LinearLayout) view.findViewById(R.id.me_topaylinear);
-        mMeTopaybtn = (ButtonStyle) view.findViewById(R.id.me_topaybtn);
-        mMeTvLs = (TextView) view.findViewById(R.id.me_tv_ls);
-        mMeTvXz = (TextView) view.findViewById(R.id.me_tv_xz);
-        mMeTvKf = (TextView) view.findViewById(R.id.me_tv_kf);
-        mMeTvSy = (TextView) view.findViewById(R.id.me_tv_sy);
+        mMeTopaylinear = view.findViewById(R.id.me_topaylinear);
+        mMeTopaybtn = view.findViewById(R.id.me_topaybtn);
+        mMeTvLs = view.findViewById(R.id.me_tv_ls);
+        mMeTvXz = view.findViewById(R.id.me_tv_xz);
+        mMeTvKf = view.findViewById(R.id.me_tv_kf);
+        mMeTvSy = view.findViewById(R.id.me_tv_sy);
         // The pay row stays hidden unless the stored AdConfigVersion is at least 5; it defaults to
         // 0 when absent.
         if (Hawk.get("AdConfigVersion",0) >= 5){
