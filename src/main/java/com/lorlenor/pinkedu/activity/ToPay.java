@@ -63,7 +63,7 @@ public class ToPay extends SupportActivity {
         HashMap<String, String> paramsMap = new HashMap<>();
         HashMap<String, String> headerMap = new HashMap<>();
         paramsMap.put("vipId", String.valueOf(vipId));
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpPost(url, paramsMap, headerMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {

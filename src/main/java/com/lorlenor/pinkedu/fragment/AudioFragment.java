@@ -128,7 +128,7 @@ public class AudioFragment extends BaseBackFragment {
         paramsMap.put("page", "1");
         paramsMap.put("resourceType", "1");
         // The comment list is tied to the id passed to newInstance; resourceType "1" is the same
-        // value show2 sends when posting.
+        // value showCommentDialog sends when posting.
         paramsMap.put("resourceId", String.valueOf(mAudio));
         OkhttpUtil.okHttpGet(Api.GETCOMMENTLIST, paramsMap, new CallBackUtil.CallBackString() {
             @Override
@@ -159,7 +159,7 @@ public class AudioFragment extends BaseBackFragment {
                     @Override
                     public void onClick(View view) {
                         Log.d(TAG, "onClick: ");
-                        show2(2, dataBean.getData().getData().get(groupPosition).getCommentId());
+                        showCommentDialog(2, dataBean.getData().getData().get(groupPosition).getCommentId());
                     }
                 });
                 v.findViewById(R.id.item_group_video_icon2).setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class AudioFragment extends BaseBackFragment {
                     @Override
                     public void onClick(View view) {
                         Log.d(TAG, "onClick: ");
-                        show2(2, dataBean.getData().getData().get(groupPosition).getReplyList().get(childPosition).getCommentId());
+                        showCommentDialog(2, dataBean.getData().getData().get(groupPosition).getReplyList().get(childPosition).getCommentId());
                     }
                 });
                 v.findViewById(R.id.item_child__icon2).setOnClickListener(new View.OnClickListener() {
@@ -220,7 +220,7 @@ public class AudioFragment extends BaseBackFragment {
             @Override
             public void onClick(View view) {
                 // Type 1 posts a top-level comment; the id 0 goes out as parentCommentId.
-                show2(1, 0);
+                showCommentDialog(1, 0);
             }
         });
     }
@@ -267,7 +267,7 @@ public class AudioFragment extends BaseBackFragment {
      * type 1 adds a main comment through ADDRESOURCECOMMENT; any other value replies to the
      * comment whose id is given, through REPLYRESOURCECOMMENT.
      */
-    private void show2(int type, int id) {
+    private void showCommentDialog(int type, int id) {
         final Dialog bottomDialog = new Dialog(_mActivity, R.style.BottomDialog);
         View contentView = LayoutInflater.from(_mActivity).inflate(R.layout.dialog_content_circle, null);
         final EditText mDialogEd = contentView.findViewById(R.id.dialog_ed);
@@ -292,7 +292,7 @@ public class AudioFragment extends BaseBackFragment {
                 // holds whatever was typed.
                 paramsMap.put("content", mDialogEd.getText().toString());
                 paramsMap.put("parentCommentId", String.valueOf(id));
-                headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+                headerMap.put("token", GlobalConfigUtils.getToken());
                 if (type == 1) {
                     Log.d(TAG, "添加主评论: ");
                     OkhttpUtil.okHttpGet(Api.ADDRESOURCECOMMENT, paramsMap, headerMap, new CallBackUtil.CallBackString() {
@@ -355,7 +355,7 @@ public class AudioFragment extends BaseBackFragment {
         // The detail request carries the login state both as the token header and as isLogin "1"
         // or "0".
         paramsMap.put("audioId", String.valueOf(mAudio));
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         if (GlobalConfigUtils.isLogin()) {
             paramsMap.put("isLogin", "1");
         } else {
@@ -603,7 +603,7 @@ public class AudioFragment extends BaseBackFragment {
         paramsMap.put("resourceId", VideoFragment.removeTrim(id));
         paramsMap.put("collectionId", VideoFragment.removeTrim(id));
         paramsMap.put("type", "2");
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpGet(url, paramsMap, headerMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
@@ -627,7 +627,7 @@ public class AudioFragment extends BaseBackFragment {
         paramsMap.put("resourceId", id);
         paramsMap.put("type", "2");
         paramsMap.put("thumbId",VideoFragment.removeTrim(id) );
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpPost(url, paramsMap, headerMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {

@@ -135,12 +135,12 @@ public class VideoFragment extends BaseBackFragment {
         for (String title : titles) {
             mDetailTab.addTab(mDetailTab.newTab().setText(title));
         }
-        mDetailVp.setAdapter(new VideOFragmentAdapter(getChildFragmentManager(), titles));
+        mDetailVp.setAdapter(new VideoFragmentAdapter(getChildFragmentManager(), titles));
         mDetailTab.setupWithViewPager(mDetailVp);
         for (String title : titles) {
             mDetailTab.addTab(mDetailTab.newTab().setText(title));
         }
-        mDetailVp.setAdapter(new VideOFragmentAdapter(getChildFragmentManager(), titles));
+        mDetailVp.setAdapter(new VideoFragmentAdapter(getChildFragmentManager(), titles));
         mDetailTab.setupWithViewPager(mDetailVp);
 
 
@@ -179,7 +179,7 @@ public class VideoFragment extends BaseBackFragment {
 
     private void initData() {
         paramsMap.put("videoId", String.valueOf(videoId));
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         // The server gets "1" for a logged-in user and "111" otherwise.
         if (GlobalConfigUtils.isLogin()) {
             paramsMap.put("isLogin", "1");
@@ -390,10 +390,10 @@ public class VideoFragment extends BaseBackFragment {
      * The page count and page titles both come from the titles array, so the tabs and the pages
      * always match in number.
      */
-    class VideOFragmentAdapter extends FragmentPagerAdapter {
+    class VideoFragmentAdapter extends FragmentPagerAdapter {
         String[] mTitles;
 
-        public VideOFragmentAdapter(FragmentManager fragmentManager, String[] titles) {
+        public VideoFragmentAdapter(FragmentManager fragmentManager, String[] titles) {
             super(fragmentManager);
             mTitles = titles;
         }
@@ -432,7 +432,7 @@ public class VideoFragment extends BaseBackFragment {
         paramsMap.put("resourceId", id);
         paramsMap.put("type", "3");
         paramsMap.put("thumbId", removeTrim(id));
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpPost(url, paramsMap, headerMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
@@ -473,7 +473,7 @@ public class VideoFragment extends BaseBackFragment {
         paramsMap.put("resourceId", removeTrim(memberId));
         paramsMap.put("collectionId", removeTrim(memberId));
         paramsMap.put("type", "3");
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpGet(Url, paramsMap, headerMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {

@@ -16,7 +16,7 @@ public class GlobalConfigUtils {
     }
 
     /** The login token, sent as the "token" header; null when logged out. */
-    public static String getHeaderMap() {
+    public static String getToken() {
         return Hawk.get("token");
     }
 

@@ -77,11 +77,11 @@ public class OkhttpUtilTest extends AppTest {
     @Test
     public void aLoggedOutTokenIsLeftOutAndANullCallbackStillSends() throws Exception {
         Answer visitor = new Answer();
-        OkhttpUtil.okHttpGet(Api.GETMEMBER, null, map("token", GlobalConfigUtils.getHeaderMap()), visitor);
+        OkhttpUtil.okHttpGet(Api.GETMEMBER, null, map("token", GlobalConfigUtils.getToken()), visitor);
         assertEquals(401, await(visitor).get("code").getAsInt());
 
         login();
-        Map<String, String> headers = map("token", GlobalConfigUtils.getHeaderMap());
+        Map<String, String> headers = map("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpGet(Api.CHANGEALLMYRESOURCECOMMETSTATUS, null, headers, null);
         waitFor(() -> {
             Answer count = new Answer();

@@ -89,7 +89,7 @@ public class CollectAudioFragment extends BaseBackFragment {
         paramsMap.put("limit","100");
         paramsMap.put("page","1");
         paramsMap.put("type",String.valueOf(mType));
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpGet(Api.GETCOLLECTIONS, paramsMap,headerMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {

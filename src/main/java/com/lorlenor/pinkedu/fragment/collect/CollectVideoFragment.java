@@ -85,7 +85,7 @@ public class CollectVideoFragment extends BaseBackFragment {
         paramsMap.put("limit", "100");
         paramsMap.put("page", "1");
         paramsMap.put("type", String.valueOf(mType));
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         Log.d(TAG, "getCollections: " + String.valueOf(mType));
         OkhttpUtil.okHttpGet(Api.GETCOLLECTIONS, paramsMap, headerMap, new CallBackUtil.CallBackString() {
             @Override

@@ -50,7 +50,7 @@ public class DiscussFragment extends BaseBackFragment {
         View view = inflater.inflate(R.layout.fragment_discuss, container, false);
         mDiscussList = view.findViewById(R.id.discuss_list);
         mPl = view.findViewById(R.id.pl);
-        mPl.setOnClickListener(v -> show2(1, 0));
+        mPl.setOnClickListener(v -> showCommentDialog(1, 0));
         return view;
     }
 
@@ -84,7 +84,7 @@ public class DiscussFragment extends BaseBackFragment {
             @Override
             public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
                 View v = super.getGroupView(groupPosition, isExpanded, convertView, parent);
-                v.findViewById(R.id.item_group_video_icon1).setOnClickListener(view -> show2(2, data.get(groupPosition).getCommentId()));
+                v.findViewById(R.id.item_group_video_icon1).setOnClickListener(view -> showCommentDialog(2, data.get(groupPosition).getCommentId()));
                 v.findViewById(R.id.item_group_video_icon2).setOnClickListener(view -> deleteComment(data.get(groupPosition).getCommentId()));
                 return v;
             }
@@ -93,7 +93,7 @@ public class DiscussFragment extends BaseBackFragment {
             public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
                 View v = super.getChildView(groupPosition, childPosition, isLastChild, convertView, parent);
                 CommentListBean.DataBean.DataListBean reply = data.get(groupPosition).getReplyList().get(childPosition);
-                v.findViewById(R.id.item_child__icon1).setOnClickListener(view -> show2(2, reply.getCommentId()));
+                v.findViewById(R.id.item_child__icon1).setOnClickListener(view -> showCommentDialog(2, reply.getCommentId()));
                 v.findViewById(R.id.item_child__icon2).setOnClickListener(view -> deleteComment(reply.getCommentId()));
                 return v;
             }
@@ -114,7 +114,7 @@ public class DiscussFragment extends BaseBackFragment {
     }
 
     /** type 1 adds a comment to the video; any other type replies to the comment id. */
-    private void show2(int type, int id) {
+    private void showCommentDialog(int type, int id) {
         final Dialog bottomDialog = new Dialog(_mActivity, R.style.BottomDialog);
         View contentView = LayoutInflater.from(_mActivity).inflate(R.layout.dialog_content_circle, null);
         final EditText mDialogEd = contentView.findViewById(R.id.dialog_ed);
@@ -131,7 +131,7 @@ public class DiscussFragment extends BaseBackFragment {
             paramsMap.put("resourceType", "0");
             paramsMap.put("content", mDialogEd.getText().toString());
             paramsMap.put("parentCommentId", String.valueOf(id));
-            headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+            headerMap.put("token", GlobalConfigUtils.getToken());
             OkhttpUtil.okHttpGet(type == 1 ? Api.ADDRESOURCECOMMENT : Api.REPLYRESOURCECOMMENT, paramsMap, headerMap, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {

@@ -49,7 +49,7 @@ public class FollowFragment extends BaseBackFragment {
     }
 
     private void initData() {
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         paramsMap.put("limit", "100");
         paramsMap.put("memberId", String.valueOf(getArguments().getInt(ARG_FROM)));
         paramsMap.put("page", "1");

@@ -61,11 +61,11 @@ public class MePageFragment extends BaseBackFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.include_recyler,container,false);
         initView(view);
-        doBusiness();
+        initData();
         return view;
     }
 
-    private void doBusiness() {
+    private void initData() {
         HashMap<String,String>map=new HashMap<>();
         map.put("limit","100");
         map.put("memberId", String.valueOf(mMemberId));

@@ -153,7 +153,7 @@ public class Homefragment extends BaseMainFragment {
 
     public void getMsgNumber() {
         HashMap<String,String>map=new HashMap<>();
-        map.put("token", GlobalConfigUtils.getHeaderMap());
+        map.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpGet(Api.MSGNUMBER,null,map,new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {

@@ -54,7 +54,7 @@ public class MsgChildDiscussFragment extends BaseBackFragment {
         initData();
         // Runs right after the list request is sent, with no wait for its reply, so the server may
         // mark every comment as seen before this screen has shown them.
-        AllResourceStatus();
+        changeAllCommentStatus();
         return view;
     }
 
@@ -65,7 +65,7 @@ public class MsgChildDiscussFragment extends BaseBackFragment {
         // never appear.
         paramsMap.put("limit","100");
         paramsMap.put("page","1");
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpGet(Api.GETMEMBERRESOURCESCOMMENTLIST, paramsMap,headerMap,new CallBackUtil.CallBackString() {
 
             @Override
@@ -92,7 +92,7 @@ public class MsgChildDiscussFragment extends BaseBackFragment {
                         public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                             // Marks one comment read on every tap of the row, including repeated taps
                             // on the same row.
-                            setNoticeReaded(String.valueOf(dataBean.getData().getData().get(position).getCommentId()));
+                            setCommentReaded(String.valueOf(dataBean.getData().getData().get(position).getCommentId()));
                         }
 
                     }
@@ -188,8 +188,8 @@ public class MsgChildDiscussFragment extends BaseBackFragment {
         }
     }
 
-    private void AllResourceStatus() {
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+    private void changeAllCommentStatus() {
+        headerMap.put("token", GlobalConfigUtils.getToken());
         // Passing a null callback sends the request and ignores its result.
         OkhttpUtil.okHttpGet(Api.CHANGEALLMYRESOURCECOMMETSTATUS, null, headerMap, null);
     }
@@ -199,7 +199,7 @@ public class MsgChildDiscussFragment extends BaseBackFragment {
      * Reuses the shared paramsMap, so limit and page from initData go out with commentId as well.
      * This request sends no token header, unlike the other requests.
      */
-    private void setNoticeReaded(String commentId) {
+    private void setCommentReaded(String commentId) {
         paramsMap.put("commentId",commentId);
         OkhttpUtil.okHttpGet(Api.CHANGECOMMETSTATUS, paramsMap, null);
     }

@@ -58,21 +58,21 @@ public class MsgChildFabulousFragment extends BaseBackFragment {
         initData();
         // Sent right after the list request without waiting for it, so the list may come back with
         // the likes already marked seen.
-        DeleteAllThumbStatus();
+        changeAllThumbStatus();
         return view;
     }
 
 
 
-    private void DeleteAllThumbStatus() {
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+    private void changeAllThumbStatus() {
+        headerMap.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpGet(Api.CHANGEALLMYRESOURCETHUMBSTATUS, null, headerMap, null);
     }
 
     private void initData() {
         paramsMap.put("limit","100");
         paramsMap.put("page","1");
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpGet(Api.GETMEMBERRESOURCESTHUMBLIST, paramsMap,headerMap,new CallBackUtil.CallBackString() {
 
             @Override

@@ -76,7 +76,7 @@ public class MsgChildFansFragment extends BaseBackFragment {
         // Read only so it can be logged; the token actually comes from GlobalConfigUtils.
         Object s = Hawk.get("logindata");
         Log.d(TAG, "initData: "+s);
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         paramsMap.put("limit","100");
         paramsMap.put("memberId",String.valueOf(memberId));
         paramsMap.put("page","1");

@@ -86,7 +86,7 @@ public class MsgHomeFragment extends BaseBackFragment {
 
     private void getUserData() {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("token", GlobalConfigUtils.getHeaderMap());
+        headers.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpGet(Api.GETMEMBER, null, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
@@ -108,7 +108,7 @@ public class MsgHomeFragment extends BaseBackFragment {
 
     public void getMsgNumber() {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("token", GlobalConfigUtils.getHeaderMap());
+        headers.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpGet(Api.MSGNUMBER, null, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
@@ -234,7 +234,7 @@ public class MsgHomeFragment extends BaseBackFragment {
     private void initData() {
         // headerMap and paramsMap are shared fields. Later calls put keys into the same maps, so
         // any keys left from earlier requests are sent along with the new ones.
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         // Only the first page of up to 100 notices is requested. Anything beyond that is not
         // loaded.
         paramsMap.put("limit", "100");
@@ -284,7 +284,7 @@ public class MsgHomeFragment extends BaseBackFragment {
 
     private void setNoticeReaded(String noticeid) {
         Log.d(TAG, "setNoticeReaded: ");
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         // noticeId stays in the shared paramsMap after this call, together with limit and page
         // from initData.
         paramsMap.put("noticeId", noticeid);
@@ -304,7 +304,7 @@ public class MsgHomeFragment extends BaseBackFragment {
 
     private void deleteAllMsg() {
         Log.d(TAG, "deleteAllMsg: ");
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpGet(Api.ALLMYRESOURCECOMMETSTATUS, null, headerMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {

@@ -80,7 +80,7 @@ public class SearchAllFragment extends BaseBackFragment {
         // come in through EventBus.
         if (Hawk.contains("query")){
             String query = Hawk.get("query");
-            DoSearch(query);
+            doSearch(query);
         }
     }
 
@@ -88,11 +88,11 @@ public class SearchAllFragment extends BaseBackFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         String msg = event.message;
-        DoSearch(msg);
+        doSearch(msg);
     }
 
-    private void DoSearch(String query) {
-        Log.d(TAG, "DoSearch: ----》" + query);
+    private void doSearch(String query) {
+        Log.d(TAG, "doSearch: ----》" + query);
         HashMap<String, String> paramsMap = new HashMap<>();
         HashMap<String, String> headerMap = new HashMap<>();
         paramsMap.put("keyword", query);
@@ -100,7 +100,7 @@ public class SearchAllFragment extends BaseBackFragment {
         // Type "0" is the combined search. The audio page sends "2" to the same endpoint.
         paramsMap.put("type", "0");
         paramsMap.put("limit", "100");
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpGet(Api.SEARCHRESOURCE, paramsMap, headerMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {

@@ -72,7 +72,7 @@ public class SearchAudioFragment extends BaseBackFragment {
         // MessageEvent while the page is started.
         if (Hawk.contains("query")){
             String query = Hawk.get("query");
-            DoSearch(query);
+            doSearch(query);
         }
     }
 
@@ -80,11 +80,11 @@ public class SearchAudioFragment extends BaseBackFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         String msg = event.message;
-        DoSearch(msg);
+        doSearch(msg);
     }
 
-    private void DoSearch(String query) {
-        Log.d(TAG, "DoSearch: ----》" + query);
+    private void doSearch(String query) {
+        Log.d(TAG, "doSearch: ----》" + query);
         HashMap<String, String> paramsMap = new HashMap<>();
         HashMap<String, String> headerMap = new HashMap<>();
         paramsMap.put("keyword", query);
@@ -92,7 +92,7 @@ public class SearchAudioFragment extends BaseBackFragment {
         // Type "2" asks for audio results. The response is read only through getAudio().
         paramsMap.put("type", "2");
         paramsMap.put("limit", "100");
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpGet(Api.SEARCHRESOURCE, paramsMap, headerMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {

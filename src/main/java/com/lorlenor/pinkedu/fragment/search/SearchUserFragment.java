@@ -74,20 +74,20 @@ public class SearchUserFragment extends BaseBackFragment {
         // Covers pages created after the submit event was posted, since this page only receives
         // events between onStart and onStop.
         if (Hawk.contains("query")){
-            DoSearch(Hawk.get("query"));
+            doSearch(Hawk.get("query"));
         }
     }
 
     /**
-     * Runs on the main thread because DoSearch ends up replacing the RecyclerView adapter.
+     * Runs on the main thread because doSearch ends up replacing the RecyclerView adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        DoSearch(event.message);
+        doSearch(event.message);
     }
 
-    private void DoSearch(String s) {
-        Log.d(TAG, "DoSearch: ----》"+s);
+    private void doSearch(String s) {
+        Log.d(TAG, "doSearch: ----》"+s);
         HashMap<String, String> strparams = new HashMap<>();
         HashMap<String, String> dataMap = new HashMap<>();
         strparams.put("keyword",s);
@@ -98,7 +98,7 @@ public class SearchUserFragment extends BaseBackFragment {
         // Always fetches just page 1 with at most 100 results; nothing here loads further pages.
         strparams.put("limit","100");
 
-        dataMap.put("token", GlobalConfigUtils.getHeaderMap());
+        dataMap.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpGet(Api.SEARCHRESOURCE, strparams, dataMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {

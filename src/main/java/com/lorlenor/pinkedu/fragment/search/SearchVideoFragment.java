@@ -74,17 +74,17 @@ public class SearchVideoFragment extends BaseBackFragment {
         // The key holds the last submitted query, so a page created later still starts with
         // results instead of an empty list.
         if (Hawk.contains("query")) {
-            DoSearch(Hawk.get("query"));
+            doSearch(Hawk.get("query"));
         }
 
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        DoSearch(event.message);
+        doSearch(event.message);
     }
 
-    private void DoSearch(String s) {
-        Log.d(TAG, "DoSearch: ----》"+s);
+    private void doSearch(String s) {
+        Log.d(TAG, "doSearch: ----》"+s);
         HashMap<String, String> strparams = new HashMap<>();
         HashMap<String, String> dataMap = new HashMap<>();
         strparams.put("keyword",s);
@@ -92,7 +92,7 @@ public class SearchVideoFragment extends BaseBackFragment {
         // Type "3" selects video results, read from getVideo() in the response.
         strparams.put("type","3");
         strparams.put("limit","100");
-        dataMap.put("token", GlobalConfigUtils.getHeaderMap());
+        dataMap.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpGet(Api.SEARCHRESOURCE, strparams, dataMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {

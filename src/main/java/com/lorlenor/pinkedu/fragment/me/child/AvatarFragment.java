@@ -83,7 +83,7 @@ public class AvatarFragment extends BaseMainFragment {
             HashMap<String, String> params = new HashMap<>();
             // The header value from GlobalConfigUtils goes into the query parameters under the key
             // "token".
-            params.put("token", GlobalConfigUtils.getHeaderMap());
+            params.put("token", GlobalConfigUtils.getToken());
             OkhttpUtil.okHttpGet(Api.GETMEMBER, null, params, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {

@@ -66,7 +66,7 @@ public class HistoryHome extends BaseBackFragment {
     }
 
     private void deleteAll() {
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpGet(Api.DELETEALLHISTROY, null, headerMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {

@@ -56,7 +56,7 @@ public class HistoryListFragment extends BaseBackFragment {
         paramsMap.put("limit", "100");
         paramsMap.put("page", "1");
         paramsMap.put("type", String.valueOf(type));
-        headerMap.put("token", GlobalConfigUtils.getHeaderMap());
+        headerMap.put("token", GlobalConfigUtils.getToken());
         OkhttpUtil.okHttpGet(Api.VISITHISTROY, paramsMap, headerMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
