@@ -49,19 +49,19 @@ import okhttp3.Call;
 
 public class AudioFragment extends BaseBackFragment {
     private static final String ARG_FROM = "arg_from";
-    private int mAudio;
+    private int mAudioId;
     private ButtonStyle mAudioToGz, mGotoPay;
     private TextView mAudioDz, mAudioSc, mAudioXz, mAudioZf, mAudioTitle, mAudioTovideo, mAudioNumberread, mAudioCreatetime, mAudioCreatedmembername, mMiniIconImgVip, mMiniIconImgPartner, mPl;
     private ImageView mAudioAvatar, mMbliImg, mMiniIconImgSex;
     private Banner mAudioBanner;
     private Toolbar mToolbar;
-    Drawable nav_up;
+    Drawable countIcon;
     private ExpandableListView mDiscussList;
     String[] img = {};
 
-    public static AudioFragment newInstance(int form) {
+    public static AudioFragment newInstance(int audioId) {
         Bundle args = new Bundle();
-        args.putInt(ARG_FROM, form);
+        args.putInt(ARG_FROM, audioId);
         AudioFragment fragment = new AudioFragment();
         fragment.setArguments(args);//保存数据
         return fragment;
@@ -72,7 +72,7 @@ public class AudioFragment extends BaseBackFragment {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            mAudio = bundle.getInt(ARG_FROM);//读取保存的数据
+            mAudioId = bundle.getInt(ARG_FROM);//读取保存的数据
         }
     }
 
@@ -129,7 +129,7 @@ public class AudioFragment extends BaseBackFragment {
         paramsMap.put("resourceType", "1");
         // The comment list is tied to the id passed to newInstance; resourceType "1" is the same
         // value showCommentDialog sends when posting.
-        paramsMap.put("resourceId", String.valueOf(mAudio));
+        paramsMap.put("resourceId", String.valueOf(mAudioId));
         OkhttpUtil.okHttpGet(Api.GETCOMMENTLIST, paramsMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
@@ -286,7 +286,7 @@ public class AudioFragment extends BaseBackFragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                paramsMap.put("resourceId", String.valueOf(mAudio));
+                paramsMap.put("resourceId", String.valueOf(mAudioId));
                 paramsMap.put("resourceType", String.valueOf(1));
                 // The text is read when the button is pressed, not when the dialog opens, so it
                 // holds whatever was typed.
@@ -354,7 +354,7 @@ public class AudioFragment extends BaseBackFragment {
     private void initData() {
         // The detail request carries the login state both as the token header and as isLogin "1"
         // or "0".
-        paramsMap.put("audioId", String.valueOf(mAudio));
+        paramsMap.put("audioId", String.valueOf(mAudioId));
         headerMap.put("token", GlobalConfigUtils.getToken());
         if (GlobalConfigUtils.isLogin()) {
             paramsMap.put("isLogin", "1");
@@ -494,9 +494,9 @@ public class AudioFragment extends BaseBackFragment {
         if (data.isIfThumbed()) {
             Log.d(TAG, "loadText:取消点赞 ");
             Drawable drw_right = getResources().getDrawable(R.drawable.dz_true);
-            nav_up = drw_right;
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            mAudioDz.setCompoundDrawables(null, nav_up, null, null);
+            countIcon = drw_right;
+            countIcon.setBounds(0, 0, countIcon.getMinimumWidth(), countIcon.getMinimumHeight());
+            mAudioDz.setCompoundDrawables(null, countIcon, null, null);
             mAudioDz.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -509,18 +509,18 @@ public class AudioFragment extends BaseBackFragment {
         } else {
             Log.d(TAG, "loadText: 点赞");
             Drawable drw_right = getResources().getDrawable(R.drawable.audio_dz);
-            nav_up = drw_right;
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            mAudioDz.setCompoundDrawables(null, nav_up, null, null);
+            countIcon = drw_right;
+            countIcon.setBounds(0, 0, countIcon.getMinimumWidth(), countIcon.getMinimumHeight());
+            mAudioDz.setCompoundDrawables(null, countIcon, null, null);
             mAudioDz.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (GlobalConfigUtils.isLogin()) {
-                        AddTHUMB(String.valueOf(mAudio), Api.ADDTHUMB);
+                        AddTHUMB(String.valueOf(mAudioId), Api.ADDTHUMB);
                     } else {
                         startActivity(new Intent().setClass(_mActivity, LoginActivity.class));
                     }
-                    Log.d(TAG, "loadText: F " + String.valueOf(mAudio));
+                    Log.d(TAG, "loadText: F " + String.valueOf(mAudioId));
                 }
             });
         }
@@ -530,9 +530,9 @@ public class AudioFragment extends BaseBackFragment {
         if (data.isIfCollected()) {
             Log.d(TAG, "取消收藏loadText: " + data.isIfCollected());
             Drawable drw_right = getResources().getDrawable(R.drawable.sc_true);
-            nav_up = drw_right;
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            mAudioSc.setCompoundDrawables(null, nav_up, null, null);
+            countIcon = drw_right;
+            countIcon.setBounds(0, 0, countIcon.getMinimumWidth(), countIcon.getMinimumHeight());
+            mAudioSc.setCompoundDrawables(null, countIcon, null, null);
             mAudioSc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -546,16 +546,16 @@ public class AudioFragment extends BaseBackFragment {
         } else {
 
             Drawable drw_right = getResources().getDrawable(R.drawable.audio_sc);
-            nav_up = drw_right;
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            mAudioSc.setCompoundDrawables(null, nav_up, null, null);
+            countIcon = drw_right;
+            countIcon.setBounds(0, 0, countIcon.getMinimumWidth(), countIcon.getMinimumHeight());
+            mAudioSc.setCompoundDrawables(null, countIcon, null, null);
             Log.d(TAG, "收藏loadText: " + data.isIfCollected());
             mAudioSc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.d(TAG, "loadText: F");
                     if (GlobalConfigUtils.isLogin()) {
-                        AddFOLLOW(String.valueOf(mAudio), Api.ADDCOLLECTION);
+                        AddFOLLOW(String.valueOf(mAudioId), Api.ADDCOLLECTION);
                     } else {
                         startActivity(new Intent().setClass(_mActivity, LoginActivity.class));
                     }

@@ -43,7 +43,7 @@ import com.lorlenor.pinkedu.utils.GlobalConfigUtils;
 import okhttp3.Call;
 
 public class VideoFragment extends BaseBackFragment {
-    Drawable navUp;
+    Drawable countIcon;
     private static final String ARG_FROM = "arg_from";
     private int videoId;
     private String mPic;
@@ -70,9 +70,9 @@ public class VideoFragment extends BaseBackFragment {
     /**
      * The int stored under ARG_FROM is read back as the video id.
      */
-    public static VideoFragment newInstance(int from, String pic) {
+    public static VideoFragment newInstance(int videoId, String pic) {
         Bundle args = new Bundle();
-        args.putInt(ARG_FROM, from);
+        args.putInt(ARG_FROM, videoId);
         args.putString("Pic", pic);
         VideoFragment fragment = new VideoFragment();
         fragment.setArguments(args);
@@ -270,9 +270,9 @@ public class VideoFragment extends BaseBackFragment {
 
         if (data.isIsIfThumbed()) {
             Log.d(TAG, "loadText:取消点赞 ");
-            navUp = getResources().getDrawable(R.drawable.dz_true);
-            navUp.setBounds(0, 0, navUp.getMinimumWidth(), navUp.getMinimumHeight());
-            mDetailThumbcount.setCompoundDrawables(null, navUp, null, null);
+            countIcon = getResources().getDrawable(R.drawable.dz_true);
+            countIcon.setBounds(0, 0, countIcon.getMinimumWidth(), countIcon.getMinimumHeight());
+            mDetailThumbcount.setCompoundDrawables(null, countIcon, null, null);
             mDetailThumbcount.setOnClickListener(new View.OnClickListener() {
                 // Cancelling uses the thumbId from the details, not the video id.
                 @Override
@@ -285,9 +285,9 @@ public class VideoFragment extends BaseBackFragment {
 
         } else {
             Log.d(TAG, "loadText: 点赞");
-            navUp = getResources().getDrawable(R.drawable.audio_dz);
-            navUp.setBounds(0, 0, navUp.getMinimumWidth(), navUp.getMinimumHeight());
-            mDetailThumbcount.setCompoundDrawables(null, navUp, null, null);
+            countIcon = getResources().getDrawable(R.drawable.audio_dz);
+            countIcon.setBounds(0, 0, countIcon.getMinimumWidth(), countIcon.getMinimumHeight());
+            mDetailThumbcount.setCompoundDrawables(null, countIcon, null, null);
             // Adding a thumb uses the video id as the resource, and logged-out users are sent to
             // login first.
             mDetailThumbcount.setOnClickListener(new View.OnClickListener() {
@@ -307,9 +307,9 @@ public class VideoFragment extends BaseBackFragment {
 
         if (data.isIfCollected()) {
             Log.d(TAG, "取消收藏loadText: " + data.isIfCollected());
-            navUp = getResources().getDrawable(R.drawable.sc_true);
-            navUp.setBounds(0, 0, navUp.getMinimumWidth(), navUp.getMinimumHeight());
-            mDetailCollectcount.setCompoundDrawables(null, navUp, null, null);
+            countIcon = getResources().getDrawable(R.drawable.sc_true);
+            countIcon.setBounds(0, 0, countIcon.getMinimumWidth(), countIcon.getMinimumHeight());
+            mDetailCollectcount.setCompoundDrawables(null, countIcon, null, null);
             mDetailCollectcount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -318,9 +318,9 @@ public class VideoFragment extends BaseBackFragment {
                 }
             });
         } else {
-            navUp = getResources().getDrawable(R.drawable.audio_sc);
-            navUp.setBounds(0, 0, navUp.getMinimumWidth(), navUp.getMinimumHeight());
-            mDetailCollectcount.setCompoundDrawables(null, navUp, null, null);
+            countIcon = getResources().getDrawable(R.drawable.audio_sc);
+            countIcon.setBounds(0, 0, countIcon.getMinimumWidth(), countIcon.getMinimumHeight());
+            mDetailCollectcount.setCompoundDrawables(null, countIcon, null, null);
             Log.d(TAG, "收藏loadText: " + data.isIfCollected());
             mDetailCollectcount.setOnClickListener(new View.OnClickListener() {
                 @Override

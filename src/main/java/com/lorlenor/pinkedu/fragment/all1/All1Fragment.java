@@ -65,7 +65,7 @@ public class All1Fragment extends BaseBackFragment {
     }
 
     // Fixed "all" category shown as the first tab before the server categories
-    private String newStr = "{\"code\":200,\"data\":[{\"categoryId\":404,\"createTime\":1578635609000,\"deleteTime\":null,\"ifDel\":0,\"name\":\"综合\",\"sort\":\"3\",\"status\":\"ENABLE\",\"updateTime\":null}],\"message\":\"请求成功\",\"success\":true}";
+    private String allCategoryJson = "{\"code\":200,\"data\":[{\"categoryId\":404,\"createTime\":1578635609000,\"deleteTime\":null,\"ifDel\":0,\"name\":\"综合\",\"sort\":\"3\",\"status\":\"ENABLE\",\"updateTime\":null}],\"message\":\"请求成功\",\"success\":true}";
 
     /**
      * The fixed entry is parsed on every call, before the request, so each response gets the entry
@@ -73,8 +73,8 @@ public class All1Fragment extends BaseBackFragment {
      */
     private void initData() {
         mToolbar.setTitle("视频分类");
-        VideoTitelBean newTitel=gson.fromJson(newStr,VideoTitelBean.class);
-        List<VideoTitelBean.DataTitle> newList=newTitel.getData();
+        VideoTitelBean newTitel=gson.fromJson(allCategoryJson,VideoTitelBean.class);
+        List<VideoTitelBean.DataTitle> allCategory=newTitel.getData();
         OkhttpUtil.okHttpGet(Api.VIDEOCATEGORY, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
@@ -90,7 +90,7 @@ public class All1Fragment extends BaseBackFragment {
                 // manager for the pages.
                 if (videoTitelBean.getCode() == 200 && isAdded()) {
                     // Adding at index 0 makes the fixed entry the first tab and first page.
-                    bean.addAll(0,newList);
+                    bean.addAll(0,allCategory);
                     for (int i = 0; i < bean.size(); i++) {
                         mHotTab.addTab(mHotTab.newTab().setText(bean.get(i).getName()));
                     }

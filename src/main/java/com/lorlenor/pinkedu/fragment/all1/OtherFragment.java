@@ -30,7 +30,7 @@ import okhttp3.Call;
 public class OtherFragment extends BaseBackFragment {
     private static final String ARG_FROM = "arg_from";
 
-    private int mFrom;
+    private int mCategoryId;
     private RecyclerView mRecy;
     private SortAdapter mAdapter;
     VideoListBean dataBean;
@@ -38,9 +38,9 @@ public class OtherFragment extends BaseBackFragment {
     /**
      * The id is stored in the arguments so it survives when the fragment is recreated.
      */
-    public static OtherFragment newInstance(int mFrom) {
+    public static OtherFragment newInstance(int categoryId) {
         Bundle args = new Bundle();
-        args.putInt(ARG_FROM, mFrom);
+        args.putInt(ARG_FROM, categoryId);
         OtherFragment fragment = new OtherFragment();
         fragment.setArguments(args);
         return fragment;
@@ -51,11 +51,11 @@ public class OtherFragment extends BaseBackFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        // With no arguments, mFrom stays 0 and that 0 is sent as categoryId.
+        // With no arguments, mCategoryId stays 0 and that 0 is sent as categoryId.
         if (bundle != null) {
-            mFrom = bundle.getInt(ARG_FROM);
+            mCategoryId = bundle.getInt(ARG_FROM);
         }
-        Log.d(TAG, "onCreate: " + mFrom);
+        Log.d(TAG, "onCreate: " + mCategoryId);
     }
 
     @Override
@@ -67,10 +67,10 @@ public class OtherFragment extends BaseBackFragment {
     }
 
     private void initData() {
-        Log.d("kwwl", Api.RECOMMENDVIDEOS + "?categoryId=" + mFrom + "&limit=100&page=1");
+        Log.d(TAG, Api.RECOMMENDVIDEOS + "?categoryId=" + mCategoryId + "&limit=100&page=1");
         // Fetches a single page of up to 100 videos, with no further paging. Failures are ignored,
         // so the list stays blank.
-        OkhttpUtil.okHttpGet(Api.RECOMMENDVIDEOS + "?categoryId=" + mFrom + "&limit=100&page=1", new CallBackUtil.CallBackString() {
+        OkhttpUtil.okHttpGet(Api.RECOMMENDVIDEOS + "?categoryId=" + mCategoryId + "&limit=100&page=1", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
             }

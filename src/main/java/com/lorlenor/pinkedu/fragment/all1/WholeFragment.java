@@ -30,7 +30,7 @@ import okhttp3.Call;
 public class WholeFragment extends BaseBackFragment {
     private static final String ARG_FROM = "arg_from";
 
-    private int mFrom;
+    private int mCategoryId;
     private RecyclerView mRecy;
     private SortAdapter mAdapter;
     VideoListBean dataBean;
@@ -38,9 +38,9 @@ public class WholeFragment extends BaseBackFragment {
     /**
      * The id is stored but not used in the request. Only limit and page are sent.
      */
-    public static WholeFragment newInstance(int mFrom) {
+    public static WholeFragment newInstance(int categoryId) {
         Bundle args = new Bundle();
-        args.putInt(ARG_FROM, mFrom);
+        args.putInt(ARG_FROM, categoryId);
         WholeFragment fragment = new WholeFragment();
         fragment.setArguments(args);
         return fragment;
@@ -51,9 +51,9 @@ public class WholeFragment extends BaseBackFragment {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            mFrom = bundle.getInt(ARG_FROM);
+            mCategoryId = bundle.getInt(ARG_FROM);
         }
-        Log.d(TAG, "onCreate: " + mFrom);
+        Log.d(TAG, "onCreate: " + mCategoryId);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class All2ChildFragment extends BaseBackFragment {
      * Category id sent as the categoryId query parameter; stays 0 when the fragment was built
      * without arguments.
      */
-    private int mFrom = 0;
+    private int mCategoryId = 0;
 
     private AppBarLayout mAppbar;
     private CollapsingToolbarLayout mCollapsingToolbar;
@@ -52,19 +52,19 @@ public class All2ChildFragment extends BaseBackFragment {
     private CoordinatorLayout mMainContent;
     private Toolbar mAll2Toolbar;
     private ScoreAdapter mAdapter;
-    private FrameLayout All2Child_Ad;
+    private FrameLayout mAll2ChildAd;
     RecommendAudiosBean dataBean;
 
     /**
      * Use this factory so the category survives recreation: the id travels in the arguments
      * bundle, not a field.
      */
-    public static All2ChildFragment newInstance(int from) {
+    public static All2ChildFragment newInstance(int categoryId) {
 
         Bundle args = new Bundle();
 
         All2ChildFragment fragment = new All2ChildFragment();
-        args.putInt(ARG_FROM, from);
+        args.putInt(ARG_FROM, categoryId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -75,9 +75,9 @@ public class All2ChildFragment extends BaseBackFragment {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
-            mFrom = args.getInt(ARG_FROM);
+            mCategoryId = args.getInt(ARG_FROM);
         }
-        Log.d(TAG, "onCreate: " + mFrom);
+        Log.d(TAG, "onCreate: " + mCategoryId);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class All2ChildFragment extends BaseBackFragment {
             // The list, its layout manager and its click handler are only set up once the response
             // arrives, so the grid has no adapter until then and stays unfilled if the request
             // fails, because onFailure does nothing.
-            OkhttpUtil.okHttpGet(Api.RECOMMENDAUDIOS+"?categoryId="+mFrom+"&limit=100", new CallBackUtil.CallBackString() {
+            OkhttpUtil.okHttpGet(Api.RECOMMENDAUDIOS+"?categoryId="+mCategoryId+"&limit=100", new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
                 }
@@ -137,7 +137,7 @@ public class All2ChildFragment extends BaseBackFragment {
         mBackdrop = view.findViewById(R.id.backdrop);
         mAll2Toolbar = view.findViewById(R.id.all2_toolbar);
         mAll2RecyclerView = view.findViewById(R.id.all2_recyclerView);
-        All2Child_Ad = view.findViewById(R.id.all2child_ad);
+        mAll2ChildAd = view.findViewById(R.id.all2child_ad);
         // The toolbar becomes this activity's action bar before initToolbarNav attaches navigation
         // to it.
         _mActivity.setSupportActionBar(mAll2Toolbar);
@@ -152,42 +152,42 @@ public class All2ChildFragment extends BaseBackFragment {
             case "1":
                 mCollapsingToolbar.setContentScrim(getResources().getDrawable(R.color.item1));
                 mBackdrop.setBackground(getResources().getDrawable(R.color.item1));
-                Ads.loadBannerAd(_mActivity, All2Child_Ad, "BANNER_AD_SLOT_ID_1");
+                Ads.loadBannerAd(_mActivity, mAll2ChildAd, "BANNER_AD_SLOT_ID_1");
                 break;
             case "2":
                 mCollapsingToolbar.setContentScrim(getResources().getDrawable(R.color.item2));
                 mBackdrop.setBackground(getResources().getDrawable(R.color.item2));
-                Ads.loadBannerAd(_mActivity, All2Child_Ad, "BANNER_AD_SLOT_ID_2");
+                Ads.loadBannerAd(_mActivity, mAll2ChildAd, "BANNER_AD_SLOT_ID_2");
                 break;
             case "3":
                 mCollapsingToolbar.setContentScrim(getResources().getDrawable(R.color.item3));
                 mBackdrop.setBackground(getResources().getDrawable(R.color.item3));
-                Ads.loadBannerAd(_mActivity, All2Child_Ad, "BANNER_AD_SLOT_ID_3");
+                Ads.loadBannerAd(_mActivity, mAll2ChildAd, "BANNER_AD_SLOT_ID_3");
                 break;
             case "4":
                 mCollapsingToolbar.setContentScrim(getResources().getDrawable(R.color.item4));
                 mBackdrop.setBackground(getResources().getDrawable(R.color.item4));
-                Ads.loadBannerAd(_mActivity, All2Child_Ad, "BANNER_AD_SLOT_ID_4");
+                Ads.loadBannerAd(_mActivity, mAll2ChildAd, "BANNER_AD_SLOT_ID_4");
                 break;
             case "5":
                 mCollapsingToolbar.setContentScrim(getResources().getDrawable(R.color.item5));
                 mBackdrop.setBackground(getResources().getDrawable(R.color.item5));
-                Ads.loadBannerAd(_mActivity, All2Child_Ad, "BANNER_AD_SLOT_ID_5");
+                Ads.loadBannerAd(_mActivity, mAll2ChildAd, "BANNER_AD_SLOT_ID_5");
                 break;
             case "6":
                 mCollapsingToolbar.setContentScrim(getResources().getDrawable(R.color.item6));
                 mBackdrop.setBackground(getResources().getDrawable(R.color.item6));
-                Ads.loadBannerAd(_mActivity, All2Child_Ad, "BANNER_AD_SLOT_ID_6");
+                Ads.loadBannerAd(_mActivity, mAll2ChildAd, "BANNER_AD_SLOT_ID_6");
                 break;
             case "7":
                 mCollapsingToolbar.setContentScrim(getResources().getDrawable(R.color.item7));
                 mBackdrop.setBackground(getResources().getDrawable(R.color.item7));
-                Ads.loadBannerAd(_mActivity, All2Child_Ad, "BANNER_AD_SLOT_ID_7");
+                Ads.loadBannerAd(_mActivity, mAll2ChildAd, "BANNER_AD_SLOT_ID_7");
                 break;
             default:
                 mCollapsingToolbar.setContentScrim(getResources().getDrawable(R.color.item8));
                 mBackdrop.setBackground(getResources().getDrawable(R.color.item8));
-                Ads.loadBannerAd(_mActivity, All2Child_Ad, "BANNER_AD_SLOT_ID_8");
+                Ads.loadBannerAd(_mActivity, mAll2ChildAd, "BANNER_AD_SLOT_ID_8");
                 break;
         }
     }

@@ -132,7 +132,7 @@ public class CollectAudioFragment extends BaseBackFragment {
         mRecy = view.findViewById(R.id.recy);
     }
     class CollectAudioAdapter extends BaseQuickAdapter<CollectionsBean.DataBean.DataListBean, BaseViewHolder> {
-        private static final String TAG = "SearchAudioAdapter";
+        private static final String TAG = "CollectAudioAdapter";
         /**
          * These view fields are overwritten on every convert call and only hold the most recently
          * bound row.

@@ -135,7 +135,7 @@ public class CollectVideoFragment extends BaseBackFragment {
     }
 
     class CollectVideoAdapter extends BaseQuickAdapter<CollectionsBean.DataBean.DataListBean, BaseViewHolder> {
-        private static final String TAG = "SearchAudioAdapter";
+        private static final String TAG = "CollectVideoAdapter";
 
         ImageView mItemVideoListImg;
         TextView mItemVideoListDz;

@@ -36,7 +36,7 @@ public class MePageFragment extends BaseBackFragment {
     private int mMemberId;
     private ScoreAdapter mScoreAdapter;
     getVideosCreatedByMemberBean dataBean;
-    RecommendAudiosBean AudiosdataBean;
+    RecommendAudiosBean audiosDataBean;
     public static MePageFragment newInstance(int number,int memberId) {
         MePageFragment fragment = new MePageFragment();
         Bundle bundle = new Bundle();
@@ -109,9 +109,9 @@ public class MePageFragment extends BaseBackFragment {
                 @Override
                 public void onResponse(String response) {
                     Log.d(TAG, response);
-                    AudiosdataBean=gson.fromJson(response, RecommendAudiosBean.class);
+                    audiosDataBean=gson.fromJson(response, RecommendAudiosBean.class);
 
-                    mScoreAdapter = new ScoreAdapter(AudiosdataBean.getData().getData());
+                    mScoreAdapter = new ScoreAdapter(audiosDataBean.getData().getData());
                     GridLayoutManager layoutManager = new GridLayoutManager(_mActivity, 2);
                     mRecy.setLayoutManager(layoutManager);
                     mScoreAdapter.setUseEmpty(true);
@@ -121,7 +121,7 @@ public class MePageFragment extends BaseBackFragment {
                         public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                             Intent intent = new Intent(_mActivity, CurrencyActivity.class);
                             intent.putExtra("type","audio");
-                            intent.putExtra("audioId",AudiosdataBean.getData().getData().get(position).getAudioId());
+                            intent.putExtra("audioId",audiosDataBean.getData().getData().get(position).getAudioId());
                             startActivity(intent);
 
                         }

@@ -165,14 +165,14 @@ public class Homefragment extends BaseMainFragment {
                 Log.d(TAG, "onResponse: "+response);
                 MsgNumberBean msgNumberBean = gson.fromJson(response, MsgNumberBean.class);
                 if (msgNumberBean.getCode()==200){
-                    int push = msgNumberBean.getData().getChangeClassCount()
+                    int unread = msgNumberBean.getData().getChangeClassCount()
                             + msgNumberBean.getData().getCommentCount()
                             + msgNumberBean.getData().getNoticeUnReadedCount()
                             + msgNumberBean.getData().getReplayCount()
                             + msgNumberBean.getData().getShareount()
                             + msgNumberBean.getData().getThumbsCount();
-                    if (push!=0){
-                        mRed.setText(""+push);
+                    if (unread!=0){
+                        mRed.setText(""+unread);
                         mRed.setVisibility(View.VISIBLE);
                     }else {
                         mRed.setVisibility(View.INVISIBLE);

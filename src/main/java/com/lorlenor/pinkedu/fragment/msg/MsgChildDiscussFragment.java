@@ -109,20 +109,20 @@ public class MsgChildDiscussFragment extends BaseBackFragment {
                                 // other value does nothing here.
                                 if(dataBean.getData().getData().get(position).getResourceType()==0){
                                     Log.d(TAG, "onItemClick: 视频");
-                                    Intent it0 = new Intent(_mActivity, CurrencyActivity.class);
-                                   it0.putExtra("type","video");
-                                    it0.putExtra("Title","最新评论");
-                                    it0.putExtra("VideoId",dataBean.getData().getData().get(position).getResourceId());
-                                    it0.putExtra("img",dataBean.getData().getData().get(position).getUrl());
-                                    startActivity(it0);
+                                    Intent intent = new Intent(_mActivity, CurrencyActivity.class);
+                                   intent.putExtra("type","video");
+                                    intent.putExtra("Title","最新评论");
+                                    intent.putExtra("VideoId",dataBean.getData().getData().get(position).getResourceId());
+                                    intent.putExtra("img",dataBean.getData().getData().get(position).getUrl());
+                                    startActivity(intent);
                                 }
 
                                 if(dataBean.getData().getData().get(position).getResourceType()==1){
                                     Log.d(TAG, "onItemClick: 曲谱");
-                                    Intent it0 = new Intent(_mActivity, CurrencyActivity.class);
-                                   it0.putExtra("type","audio");
-                                    it0.putExtra("audioId",dataBean.getData().getData().get(position).getResourceId());
-                                    startActivity(it0);
+                                    Intent intent = new Intent(_mActivity, CurrencyActivity.class);
+                                   intent.putExtra("type","audio");
+                                    intent.putExtra("audioId",dataBean.getData().getData().get(position).getResourceId());
+                                    startActivity(intent);
                                 }
 
 

@@ -41,9 +41,9 @@ public class MsgChildFansFragment extends BaseBackFragment {
     /**
      * The argument key is named "from", but the value is used as memberId for the fans request.
      */
-    public static MsgChildFansFragment newInstance(int from) {
+    public static MsgChildFansFragment newInstance(int memberId) {
         Bundle args = new Bundle();
-        args.putInt(ARG_FROM, from);
+        args.putInt(ARG_FROM, memberId);
         MsgChildFansFragment fragment = new MsgChildFansFragment();
         fragment.setArguments(args);
         return fragment;

@@ -37,17 +37,17 @@ public class SearchHomeFragment extends BaseBackFragment {
      * NewFragment.CycleFragment page, and "全部" has a case but no tab here.
      */
     String[] tabTitles = {"视频", "曲谱", "用户"};
-    private String Query;
+    private String mQuery;
 
     /**
      * The query goes under the "data" argument and is read back in onCreate; a fragment built
-     * without newInstance leaves Query null. It is also stored as a submitted query is, so the
+     * without newInstance leaves mQuery null. It is also stored as a submitted query is, so the
      * pages, made only after the event below is posted, search it in their initData.
      */
-    public static SearchHomeFragment newInstance(String Query) {
+    public static SearchHomeFragment newInstance(String query) {
         Bundle args = new Bundle();
-        args.putString("data", Query);
-        Hawk.put("query", Query);
+        args.putString("data", query);
+        Hawk.put("query", query);
         SearchHomeFragment fragment = new SearchHomeFragment();
         fragment.setArguments(args);
         return fragment;
@@ -58,7 +58,7 @@ public class SearchHomeFragment extends BaseBackFragment {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            Query = bundle.getString("data");
+            mQuery = bundle.getString("data");
 
         }
     }
@@ -92,7 +92,7 @@ public class SearchHomeFragment extends BaseBackFragment {
         mSearchView.setSubmitButtonEnabled(true);
         // The incoming query is shown only as a hint, so the box starts empty and its text is
         // never submitted for the user.
-        mSearchView.setQueryHint(Query);
+        mSearchView.setQueryHint(mQuery);
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -111,7 +111,7 @@ public class SearchHomeFragment extends BaseBackFragment {
         });
         // Reaches only child pages registered on EventBus at this moment, which the pages made
         // for this screen are not yet; they read the query that newInstance stored.
-        EventBus.getDefault().post(new MessageEvent(Query));
+        EventBus.getDefault().post(new MessageEvent(mQuery));
     }
 
     class SearchAdapter extends FragmentPagerAdapter {

@@ -88,18 +88,18 @@ public class SearchUserFragment extends BaseBackFragment {
 
     private void doSearch(String s) {
         Log.d(TAG, "doSearch: ----》"+s);
-        HashMap<String, String> strparams = new HashMap<>();
-        HashMap<String, String> dataMap = new HashMap<>();
-        strparams.put("keyword",s);
-        strparams.put("page","1");
+        HashMap<String, String> paramsMap = new HashMap<>();
+        HashMap<String, String> headerMap = new HashMap<>();
+        paramsMap.put("keyword",s);
+        paramsMap.put("page","1");
         // Type "4" selects member results; the other search pages differ only in this value and in
         // the part of the response they read.
-        strparams.put("type","4");
+        paramsMap.put("type","4");
         // Always fetches just page 1 with at most 100 results; nothing here loads further pages.
-        strparams.put("limit","100");
+        paramsMap.put("limit","100");
 
-        dataMap.put("token", GlobalConfigUtils.getToken());
-        OkhttpUtil.okHttpGet(Api.SEARCHRESOURCE, strparams, dataMap, new CallBackUtil.CallBackString() {
+        headerMap.put("token", GlobalConfigUtils.getToken());
+        OkhttpUtil.okHttpGet(Api.SEARCHRESOURCE, paramsMap, headerMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
 

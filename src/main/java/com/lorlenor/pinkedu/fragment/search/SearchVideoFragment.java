@@ -85,15 +85,15 @@ public class SearchVideoFragment extends BaseBackFragment {
 
     private void doSearch(String s) {
         Log.d(TAG, "doSearch: ----》"+s);
-        HashMap<String, String> strparams = new HashMap<>();
-        HashMap<String, String> dataMap = new HashMap<>();
-        strparams.put("keyword",s);
-        strparams.put("page","1");
+        HashMap<String, String> paramsMap = new HashMap<>();
+        HashMap<String, String> headerMap = new HashMap<>();
+        paramsMap.put("keyword",s);
+        paramsMap.put("page","1");
         // Type "3" selects video results, read from getVideo() in the response.
-        strparams.put("type","3");
-        strparams.put("limit","100");
-        dataMap.put("token", GlobalConfigUtils.getToken());
-        OkhttpUtil.okHttpGet(Api.SEARCHRESOURCE, strparams, dataMap, new CallBackUtil.CallBackString() {
+        paramsMap.put("type","3");
+        paramsMap.put("limit","100");
+        headerMap.put("token", GlobalConfigUtils.getToken());
+        OkhttpUtil.okHttpGet(Api.SEARCHRESOURCE, paramsMap, headerMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
 
@@ -167,7 +167,7 @@ public class SearchVideoFragment extends BaseBackFragment {
      */
     class SearchVideoAdapter extends BaseQuickAdapter<SearchBean.DataBean.VideoBean.VideoDataBean, BaseViewHolder> {
 
-        private static final String TAG = "SearchAudioAdapter";
+        private static final String TAG = "SearchVideoAdapter";
         /**
          * These fields are overwritten on every convert call and hold only the last bound row's
          * views; they are used just within convert.

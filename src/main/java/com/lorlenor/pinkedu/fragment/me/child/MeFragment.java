@@ -65,7 +65,7 @@ public class MeFragment extends SupportFragment {
             mMeTopaylinear.setVisibility(View.VISIBLE);
         }
         // History needs a login; otherwise only a toast is shown.
-        mMeTvLs.setOnClickListener((view1 -> {
+        mMeTvLs.setOnClickListener((v -> {
             if (GlobalConfigUtils.isLogin()) {
                 ((MainFragment)getParentFragment().getParentFragment()).startBrotherFragment(HistoryHome.newInstance());
             } else {
@@ -86,7 +86,7 @@ public class MeFragment extends SupportFragment {
         });
         // Pages opened from here go through the grandparent MainFragment so they cover the whole
         // tab layout.
-        mMeTvSy.setOnClickListener((view12 -> ((MainFragment)getParentFragment().getParentFragment()).startBrotherFragment(SettingsFragment.newInstance())));
+        mMeTvSy.setOnClickListener((v -> ((MainFragment)getParentFragment().getParentFragment()).startBrotherFragment(SettingsFragment.newInstance())));
         mMeTopaylinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
