@@ -53,7 +53,7 @@ public class BaseBackFragment extends SwipeBackFragment {
 
     private void steepStatusBar() {
         // Translucent status bar flag requires API 19 or higher.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = _mActivity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

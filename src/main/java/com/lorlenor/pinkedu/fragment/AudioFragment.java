@@ -287,7 +287,7 @@ public class AudioFragment extends BaseBackFragment {
             @Override
             public void onClick(View view) {
                 paramsMap.put("resourceId", String.valueOf(mAudioId));
-                paramsMap.put("resourceType", String.valueOf(1));
+                paramsMap.put("resourceType", "1");
                 // The text is read when the button is pressed, not when the dialog opens, so it
                 // holds whatever was typed.
                 paramsMap.put("content", mDialogEd.getText().toString());
@@ -493,8 +493,7 @@ public class AudioFragment extends BaseBackFragment {
         //点赞
         if (data.isIfThumbed()) {
             Log.d(TAG, "loadText:取消点赞 ");
-            Drawable drw_right = getResources().getDrawable(R.drawable.dz_true);
-            countIcon = drw_right;
+            countIcon = getResources().getDrawable(R.drawable.dz_true);
             countIcon.setBounds(0, 0, countIcon.getMinimumWidth(), countIcon.getMinimumHeight());
             mAudioDz.setCompoundDrawables(null, countIcon, null, null);
             mAudioDz.setOnClickListener(new View.OnClickListener() {
@@ -508,8 +507,7 @@ public class AudioFragment extends BaseBackFragment {
             });
         } else {
             Log.d(TAG, "loadText: 点赞");
-            Drawable drw_right = getResources().getDrawable(R.drawable.audio_dz);
-            countIcon = drw_right;
+            countIcon = getResources().getDrawable(R.drawable.audio_dz);
             countIcon.setBounds(0, 0, countIcon.getMinimumWidth(), countIcon.getMinimumHeight());
             mAudioDz.setCompoundDrawables(null, countIcon, null, null);
             mAudioDz.setOnClickListener(new View.OnClickListener() {
@@ -520,7 +518,7 @@ public class AudioFragment extends BaseBackFragment {
                     } else {
                         startActivity(new Intent().setClass(_mActivity, LoginActivity.class));
                     }
-                    Log.d(TAG, "loadText: F " + String.valueOf(mAudioId));
+                    Log.d(TAG, "loadText: F " + mAudioId);
                 }
             });
         }
@@ -529,8 +527,7 @@ public class AudioFragment extends BaseBackFragment {
         //收藏
         if (data.isIfCollected()) {
             Log.d(TAG, "取消收藏loadText: " + data.isIfCollected());
-            Drawable drw_right = getResources().getDrawable(R.drawable.sc_true);
-            countIcon = drw_right;
+            countIcon = getResources().getDrawable(R.drawable.sc_true);
             countIcon.setBounds(0, 0, countIcon.getMinimumWidth(), countIcon.getMinimumHeight());
             mAudioSc.setCompoundDrawables(null, countIcon, null, null);
             mAudioSc.setOnClickListener(new View.OnClickListener() {
@@ -545,8 +542,7 @@ public class AudioFragment extends BaseBackFragment {
 
         } else {
 
-            Drawable drw_right = getResources().getDrawable(R.drawable.audio_sc);
-            countIcon = drw_right;
+            countIcon = getResources().getDrawable(R.drawable.audio_sc);
             countIcon.setBounds(0, 0, countIcon.getMinimumWidth(), countIcon.getMinimumHeight());
             mAudioSc.setCompoundDrawables(null, countIcon, null, null);
             Log.d(TAG, "收藏loadText: " + data.isIfCollected());

@@ -199,8 +199,7 @@ public class VideoFragment extends BaseBackFragment {
                 // was left, is not shown.
                 DetailBean detailBean = gson.fromJson(response, DetailBean.class);
                 if (detailBean.getCode() == 200 && isAdded()) {
-                    DetailBean.DataDataList mList = detailBean.getData();
-                    loadText(mList);
+                    loadText(detailBean.getData());
                 }
 
             }

@@ -49,8 +49,7 @@ public class All1Fragment extends BaseBackFragment {
     VideoListBean dataBean;
 
     public static All1Fragment newInstance() {
-        All1Fragment all1Fragment = new All1Fragment();
-        return all1Fragment;
+        return new All1Fragment();
     }
 
     @Override
@@ -73,8 +72,7 @@ public class All1Fragment extends BaseBackFragment {
      */
     private void initData() {
         mToolbar.setTitle("视频分类");
-        VideoTitelBean newTitel=gson.fromJson(allCategoryJson,VideoTitelBean.class);
-        List<VideoTitelBean.DataTitle> allCategory=newTitel.getData();
+        List<VideoTitelBean.DataTitle> allCategory=gson.fromJson(allCategoryJson,VideoTitelBean.class).getData();
         OkhttpUtil.okHttpGet(Api.VIDEOCATEGORY, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {

@@ -86,7 +86,7 @@ public class CollectVideoFragment extends BaseBackFragment {
         paramsMap.put("page", "1");
         paramsMap.put("type", String.valueOf(mType));
         headerMap.put("token", GlobalConfigUtils.getToken());
-        Log.d(TAG, "getCollections: " + String.valueOf(mType));
+        Log.d(TAG, "getCollections: " + mType);
         OkhttpUtil.okHttpGet(Api.GETCOLLECTIONS, paramsMap, headerMap, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {

@@ -119,8 +119,7 @@ public class Homefragment extends BaseMainFragment {
 
     String[] tabTitles={"推荐","曲谱"};
     public static Homefragment newInstance() {
-        Homefragment fragment = new Homefragment();
-        return fragment;
+        return new Homefragment();
     }
     class HomeTabAdapter extends FragmentPagerAdapter {
 

@@ -252,8 +252,7 @@ public class MsgHomeFragment extends BaseBackFragment {
                 // clears HTML out of the notice content, but it would also cut any "<...>" text
                 // inside other fields.
                 Pattern pattern = Pattern.compile("<[^>]+>", Pattern.CASE_INSENSITIVE);
-                String htmlStr = response;
-                Matcher matcher = pattern.matcher(htmlStr);
+                Matcher matcher = pattern.matcher(response);
                 String plainText = matcher.replaceAll("");
                 dataBean = gson.fromJson(plainText, SystemMsgBean.class);
                 if (dataBean.getCode() == 200) {

@@ -79,16 +79,14 @@ public class SearchAllFragment extends BaseBackFragment {
         // A query saved under the "query" key is run as soon as the view is created. Later queries
         // come in through EventBus.
         if (Hawk.contains("query")){
-            String query = Hawk.get("query");
-            doSearch(query);
+            doSearch(Hawk.get("query"));
         }
     }
 
     //接收从activity穿过来的参数
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        String msg = event.message;
-        doSearch(msg);
+        doSearch(event.message);
     }
 
     private void doSearch(String query) {

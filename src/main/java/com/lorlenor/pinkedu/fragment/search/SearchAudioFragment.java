@@ -71,16 +71,14 @@ public class SearchAudioFragment extends BaseBackFragment {
         // Runs the last saved query when the view is created. Later searches come in as
         // MessageEvent while the page is started.
         if (Hawk.contains("query")){
-            String query = Hawk.get("query");
-            doSearch(query);
+            doSearch(Hawk.get("query"));
         }
     }
 
     //接收从activity穿过来的参数
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        String msg = event.message;
-        doSearch(msg);
+        doSearch(event.message);
     }
 
     private void doSearch(String query) {
